@@ -1,0 +1,271 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.ImageStore;
+import com.lordalix.women.hairstyle.photo.editor.activities.AlbumActivity;
+import com.lordalix.women.hairstyle.photo.editor.activities.GirlImageShownActivity;
+import com.karumi.dexter.R;
+import listener.ImageActionListener;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Binds each path in ImageStore.images to a card showing the picture and its file size. Taps on
+ * the image, wallpaper and delete buttons go to listener, so listener must be set before the first
+ * such tap.
+ */
+public final class AlbumImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+    public ImageActionListener listener;
+    public final Context context;
+
+    /**
+     * Always shares GirlImageShownActivity.imageFile as PNG, whatever row was tapped. An app key
+     * outside the four handled here returns without starting anything. Any exception raised while
+     * building or starting the intent is shown as a toast with its message.
+     */
+    public static void shareToApp(AlbumImageAdapter albumImageAdapter, String app) {
+        Context context = albumImageAdapter.context;
+        try {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/png");
+            Objects.requireNonNull(context);
+            Uri uri = FileProvider.b(context, GirlImageShownActivity.imageFile, "com.lordalix.women.hairstyle.photo.editor.provider");
+            intent.addFlags(524288);
+            intent.addFlags(1);
+            intent.putExtra("android.intent.extra.STREAM", uri);
+            int appIndex;
+            // Keys must match exactly the strings passed by the WhatsApp and Facebook listeners
+            // below. Any other key maps to -1.
+            switch (app) {
+                case "facebook":
+                    appIndex = 2;
+                    break;
+                case "whatsapp_business":
+                    appIndex = 1;
+                    break;
+                case "facebook_lite":
+                    appIndex = 3;
+                    break;
+                case "whatsapp":
+                    appIndex = 0;
+                    break;
+                default:
+                    appIndex = -1;
+                    break;
+            }
+            String packageName;
+            // Index 0..3 selects the target package. Any other index leaves the method without
+            // sharing.
+            if (appIndex != 0) {
+                if (appIndex != 1) {
+                    if (appIndex != 2) {
+                        if (appIndex != 3) {
+                            return;
+                        }
+                        packageName = "com.facebook.lite";
+                    } else {
+                        packageName = "com.facebook.katana";
+                    }
+                } else {
+                    packageName = "com.whatsapp.w4b";
+                }
+            } else {
+                packageName = "com.whatsapp";
+            }
+            intent.setPackage(packageName);
+            context.startActivity(Intent.createChooser(intent, "Share via:"));
+        } catch (Exception e) {
+            Toast.makeText(context, "" + e.getMessage(), 0).show();
+            e.printStackTrace();
+        }
+    }
+
+    public AlbumImageAdapter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * True only when the package manager resolves the name. NameNotFoundException becomes false;
+     * other exceptions propagate to the caller.
+     */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        PackageManager packageManager = context.getPackageManager();
+        try {
+            packageManager.getPackageInfo(packageName, 128);
+            return true;
+        } catch (PackageManager.NameNotFoundException unused) {
+            return false;
+        }
+    }
+
+    @Override
+    public final int a() {
+        ArrayList<String> arrayList = ImageStore.images;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public final int c(int i) {
+        return i;
+    }
+
+    @Override
+    public final void g(RecyclerView.a0_2 holder, @SuppressLint({"RecyclerView"}) final int i) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        Bitmap bitmap = BitmapFactory.decodeFile(ImageStore.images.get(i), options);
+        int initialPosition = AlbumActivity.INITIAL_POSITION;
+        ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
+        // A missing file has length 0 and shows "0 KB". The "#" pattern rounds half-even: 153600
+        // bytes is 150.0, shown as "150 KB"; 1536 bytes is 1.5, shown as "2 KB"; 2560 bytes is
+        // 2.5, shown as "2 KB".
+        double length = new File(ImageStore.images.get(i)).length() / 1024.0d;
+        DecimalFormat decimalFormat = new DecimalFormat("#");
+        String sizeKb = decimalFormat.format(length) + " KB";
+        imageViewHolder.sizeText.setText("Size : " + sizeKb);
+        new BitmapDrawable(this.context.getResources(), bitmap);
+        ImageView imageView = imageViewHolder.albumImage;
+        imageView.setImageBitmap(bitmap);
+        imageView.setTag(Integer.valueOf(i));
+        // Every listener captures i at bind time. If ImageStore.images changes without a rebind, a
+        // tap acts on the old index.
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AlbumImageAdapter.this.listener.onImageClick(i);
+            }
+        });
+        View.OnClickListener shareAppListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Context context = AlbumImageAdapter.this.context;
+                StringBuilder s = new StringBuilder();
+                s.append("Click here to Download ");
+                s.append(context.getResources().getString(R.string.app_name));
+                s.append("\n");
+                // Message is the app name on one line, followed by a Play Store link built from
+                // this app's package name.
+                String content = s.toString() + "http://play.google.com/store/apps/details?id=" + context.getPackageName();
+                Intent intent = new Intent("android.intent.action.SEND");
+                // Unlike shareToApp, this shares the file at this row's own path.
+                Uri uri = FileProvider.b(context, new File(ImageStore.images.get(i)), "com.lordalix.women.hairstyle.photo.editor.provider");
+                intent.addFlags(524288);
+                intent.setType("image/png");
+                intent.addFlags(1);
+                intent.putExtra("android.intent.extra.TEXT", content);
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                context.startActivity(Intent.createChooser(intent, "Share image..."));
+            }
+        };
+        imageViewHolder.shareMoreButton.setOnClickListener(shareAppListener);
+        View.OnClickListener whatsappListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String app;
+                // Regular WhatsApp wins when both it and WhatsApp Business are installed. With
+                // neither installed, only a toast is shown.
+                boolean whatsappInstalled = isAppInstalled(view.getContext(), "com.whatsapp");
+                boolean businessInstalled = isAppInstalled(view.getContext(), "com.whatsapp.w4b");
+                if (whatsappInstalled) {
+                    app = "whatsapp";
+                } else if (businessInstalled) {
+                    app = "whatsapp_business";
+                } else {
+                    Toast.makeText(view.getContext(), "Whatsapp Not Installed", 0).show();
+                    return;
+                }
+                AlbumImageAdapter.shareToApp(AlbumImageAdapter.this, app);
+            }
+        };
+        imageViewHolder.whatsappButton.setOnClickListener(whatsappListener);
+        View.OnClickListener facebookListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String app;
+                // The full Facebook app wins over Facebook Lite when both are installed. With
+                // neither installed, only a toast is shown.
+                boolean facebookInstalled = isAppInstalled(view.getContext(), "com.facebook.katana");
+                boolean liteInstalled = isAppInstalled(view.getContext(), "com.facebook.lite");
+                if (facebookInstalled) {
+                    app = "facebook";
+                } else if (liteInstalled) {
+                    app = "facebook_lite";
+                } else {
+                    Toast.makeText(AlbumImageAdapter.this.context, "Facebook Not Installed", 0).show();
+                    return;
+                }
+                AlbumImageAdapter.shareToApp(AlbumImageAdapter.this, app);
+            }
+        };
+        imageViewHolder.facebookButton.setOnClickListener(facebookListener);
+        View.OnClickListener wallpaperListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AlbumImageAdapter.this.listener.onWallpaperClick(i);
+            }
+        };
+        imageViewHolder.wallpaperButton.setOnClickListener(wallpaperListener);
+        View.OnClickListener deleteListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AlbumImageAdapter.this.listener.onDeleteClick(i);
+            }
+        };
+        imageViewHolder.deleteButton.setOnClickListener(deleteListener);
+    }
+
+    @Override
+    public final RecyclerView.a0_2 h(RecyclerView recyclerView, int i) {
+        // attachToRoot is false because RecyclerView adds the row view itself. The parent is still
+        // passed so the layout params are taken from it.
+        return new ImageViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(com.lordalix.women.hairstyle.photo.editor.R.layout.view_image_container21, recyclerView, false));
+    }
+
+    /**
+     * Looks up all child views once per holder, so binding does no findViewById calls.
+     */
+    public final class ImageViewHolder extends RecyclerView.a0_2 {
+        public final ImageView deleteButton;
+        public ImageView shareMoreButton;
+        public final ImageView facebookButton;
+        public final ImageView whatsappButton;
+        public final ImageView wallpaperButton;
+        public final TextView sizeText;
+        public final ImageView albumImage;
+
+        public ImageViewHolder(View view) {
+            super(view);
+            this.deleteButton = (ImageView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.btnDelete);
+            this.shareMoreButton = (ImageView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.share_more_id);
+            this.facebookButton = (ImageView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.share_facebook_id);
+            this.whatsappButton = (ImageView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.share_whatsapp_id);
+            this.shareMoreButton = (ImageView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.share_more_id);
+            this.wallpaperButton = (ImageView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.wallpaper_id);
+            this.sizeText = (TextView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.txt_size);
+            CardView cardView = (CardView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.cardviewOne);
+            this.albumImage = (ImageView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.album);
+        }
+    }
+}

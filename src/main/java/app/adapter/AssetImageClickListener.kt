@@ -1,0 +1,29 @@
+package app.adapter
+
+import android.graphics.BitmapFactory
+import android.util.Log
+import android.view.View
+import java.io.InputStream
+
+class AssetImageClickListener(
+    private val position: Int,
+    private val adapter: HairStyleAdapter,
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        val adpos = position
+        // -1 means no position; any other value must index into adapter.items, which must be
+        // non-null.
+        if (adpos != -1) {
+            val assetItem = adapter.items!![adpos]
+            val assetPath = assetItem.imagePath
+
+            Log.d("checkPath", "ado: $assetPath")
+            val inputStream: InputStream =
+                adapter.context.assets.open(assetPath)
+            val bitmap = BitmapFactory.decodeStream(inputStream)
+            // The stream is closed right after decoding; the decoded bitmap does not depend on it.
+            inputStream.close()
+            adapter.clickEvent.onBitmapClick(bitmap)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.adapter;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.AppPrefs;
+import app.model.ColorItem;
+import com.lordalix.women.hairstyle.photo.editor.R;
+import com.lordalix.women.hairstyle.photo.editor.activities.GirleHaireEditActivity;
+import com.google.android.material.card.MaterialCardView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one opaque swatch per entry in colors. A click on a swatch passes its color to
+ * ColorClickListener.
+ */
+public final class ColorAdapter extends RecyclerView.e_2 {
+    public final ArrayList<ColorItem> colors;
+    public final GirleHaireEditActivity activity;
+    public final AppPrefs preferences;
+
+    public ColorAdapter(GirleHaireEditActivity girleHaireEditActivity, ArrayList<ColorItem> arrayList) {
+        this.colors = arrayList;
+        this.activity = girleHaireEditActivity;
+        this.preferences = new AppPrefs(girleHaireEditActivity);
+    }
+
+    @Override
+    public final int a() {
+        return this.colors.size();
+    }
+
+    @Override
+    public final RecyclerView.a0_2 h(RecyclerView recyclerView, int i) {
+        return new ColorViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.adapter_text_color_pe, recyclerView, false));
+    }
+
+    @Override
+    public final void g(RecyclerView.a0_2 holder, int i) {
+        ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
+        // Drops the entry's alpha: 0x00336699 becomes 0xFF336699, so even a fully transparent
+        // entry shows as a visible swatch.
+        int argb = Color.argb(255, Color.red(this.colors.get(i).color), Color.green(this.colors.get(i).color), Color.blue(this.colors.get(i).color));
+        colorViewHolder.colorView.setCardBackgroundColor(argb);
+        this.preferences.getClass();
+        // Each bind overwrites "age" with the bound entry's color. The stored value is therefore
+        // the last row bound until a click writes it again.
+        AppPrefs.editor.putInt("age", argb);
+        AppPrefs.editor.apply();
+        // The click listener receives the opaque color, not the raw entry.
+        colorViewHolder.d.setOnClickListener(new ColorClickListener(this, argb, i));
+    }
+
+    public static final class ColorViewHolder extends RecyclerView.a0_2 {
+        public final MaterialCardView colorView;
+
+        public ColorViewHolder(View view) {
+            super(view);
+            this.colorView = (MaterialCardView) view.findViewById(R.id.color_view);
+        }
+    }
+}

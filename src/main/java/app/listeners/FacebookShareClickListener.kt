@@ -1,0 +1,56 @@
+package app.listeners
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.view.View
+import android.widget.Toast
+import com.lordalix.women.hairstyle.photo.editor.activities.SaveShareImageActivity
+
+/** kind 0 = share via chooser, otherwise share to Facebook (app or lite). */
+class FacebookShareClickListener(
+    val activity: SaveShareImageActivity,
+    val kind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                val imageView = SaveShareImageActivity.imageView
+                val intent = Intent("android.intent.action.SEND")
+                intent.setType("image/jpeg")
+                // imageUri is parsed as-is. The chooser offers every app accepting image/jpeg
+                // SEND.
+                intent.putExtra("android.intent.extra.STREAM", Uri.parse(activity.imageUri))
+                activity.startActivity(Intent.createChooser(intent, "Share via"))
+            }
+            else -> {
+                val imageView2 = SaveShareImageActivity.imageView
+                val packageManager = v!!.context.packageManager
+                // A missing package shows up as NameNotFoundException, mapped to false.
+                val facebookInstalled = try {
+                    packageManager.getPackageInfo("com.facebook.katana", 128)
+                    true
+                } catch (e: PackageManager.NameNotFoundException) {
+                    false
+                }
+                val packageManager2 = v.context.packageManager
+                val liteInstalled = try {
+                    packageManager2.getPackageInfo("com.facebook.lite", 128)
+                    true
+                } catch (e: PackageManager.NameNotFoundException) {
+                    false
+                }
+                // The full Facebook app takes priority; Lite is used only when the full app is
+                // absent.
+                activity.shareToApp(
+                    if (facebookInstalled) "facebook" else if (liteInstalled) "facebook_lite" else {
+                        Toast.makeText(activity, "Facebook Not Installed", 0).show()
+                        // With neither installed, only the toast runs and shareToApp is never
+                        // reached.
+                        return
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.model
+
+import android.content.Context
+import android.database.Cursor
+import android.util.Log
+import app.events.EventStore.EventStoreListener
+import app.errors.LockTimeoutException
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.FirebaseCommonRegistrar
+import com.google.firebase.messaging.FcmBroadcastProcessor
+import com.google.firebase.platforminfo.LibraryVersionComponent
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import java.io.ByteArrayOutputStream
+
+/**
+ * One handler for several callback interfaces; kind selects the behaviour of apply and of
+ * then(res).
+ */
+class TaskResultHandler(
+  private val kind: Int
+) : OnFailureListener, EventStoreListener, TextInputLayout.f_2, LibraryVersionComponent.VersionExtractor<Context>,
+  Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?> {
+  override fun apply(input: Any): Any {
+    when (kind) {
+      // For kind 2 the input must be a Throwable, which becomes the cause.
+      2 -> throw LockTimeoutException("Timed out while trying to open db.", input as Throwable)
+      else -> {
+        // Concatenates the blob in the first column of every row.
+        val buffer = input as Cursor
+        // An empty cursor yields an empty array.
+        val counter = ByteArrayOutputStream()
+        while (buffer.moveToNext()) {
+          val rowBytes = buffer.getBlob(0)
+          counter.write(rowBytes)
+        }
+        return counter.toByteArray()
+      }
+    }
+  }
+
+  override fun onFailure(e: Exception) {
+    Log.d("TAG", "checkForUpdates: failed $e")
+  }
+
+  override fun extract(
+      context: Context
+  ): String {
+    return FirebaseCommonRegistrar.d(context)
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  override fun then(res: Any?): Task<Any?> {
+    when (kind) {
+      // Kind 7 expects a ConfigContainer; every other kind expects a fetch response, and a
+      // mismatched type throws ClassCastException.
+      7 -> return FirebaseRemoteConfig.e(res as ConfigContainer?) as Task<Any?>
+      else -> return FirebaseRemoteConfig.c(res as ConfigFetchHandler.FetchResponse?) as Task<Any?>
+    }
+  }
+
+  /**
+   * Ignores kind, so every instance behaves the same here.
+   */
+  override fun then(
+    task: Task<Any?>
+  ): Any? {
+    return FcmBroadcastProcessor.d(task)
+  }
+}

@@ -1,0 +1,34 @@
+package com.lordalix.women.hairstyle.photo.editor.activities
+
+import android.os.Handler
+import android.view.View
+import app.adapter.HairStyleAdapter
+import app.beauty.HairStickerDialog
+
+/**
+ * Opens the hair sticker dialog and hides the options panel. After one second it shows the hair
+ * panel and fills its list.
+ */
+internal class LoadingClickListener(private val activity: GirleHaireEditActivity) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        val editorView = GirleHaireEditActivity.editorView
+        activity.updateToolIcons(3)
+        // 8 is View.GONE.
+        activity.views.optionsPanel.setVisibility(8)
+        activity.spareDialog = HairStickerDialog()
+        activity.spareDialog.show(activity.supportFragmentManager, activity.spareDialog.tag)
+        // Created inside onClick, so the runnable runs on the main thread 1000 ms later.
+        Handler().postDelayed(AdapterSetupRunnable(), 1000L)
+    }
+
+    private inner class AdapterSetupRunnable : Runnable {
+        override fun run() {
+            // 0 is View.VISIBLE.
+            activity.views.hairPanel.setVisibility(0)
+            val assetList: List<String?> = GirleHaireEditActivity.loadHairAssets(activity)
+            activity.hairAdapter = HairStyleAdapter(activity, assetList, activity, "Editwork")
+            activity.views.hairRecycler.setAdapter(activity.hairAdapter)
+        }
+    }
+}
