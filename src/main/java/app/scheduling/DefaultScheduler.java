@@ -7,7 +7,7 @@ import transport.TransportRuntime;
 import backend.BackendRegistry;
 import store.EventStore;
 import time.Clock;
-import sync.LockManager;
+import guard.LockManager;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;

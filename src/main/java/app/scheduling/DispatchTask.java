@@ -44,7 +44,7 @@ public final class DispatchTask implements Runnable {
                 callback.report(new IllegalArgumentException(format));
                 return;
             }
-            defaultScheduler.synchronizer.runCritical(new PersistAction(defaultScheduler, eventRecord, backend.createPayload(transportContext), 0));
+            defaultScheduler.synchronizer.runCritical(new PersistAction(defaultScheduler, eventRecord, backend.createPayload(transportContext)));
             // A null report means the persist action returned without throwing.
             callback.report(null);
         } catch (Exception e) {

@@ -5,14 +5,13 @@ import android.adservices.topics.GetTopicsResponse
 import android.adservices.topics.TopicsManager
 import android.annotation.SuppressLint
 import androidx.core.os.asOutcomeReceiver
-import androidx.datastore.preferences.protobuf.m_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * 本クラスは Topics API へのラッパーとして機能する。
  */
 @SuppressLint("NewApi")
-open class TopicsProvider(val manager: TopicsManager) : m_2() {
+open class TopicsProvider(val manager: TopicsManager) {
 
     /**
      * Returns topics from the <b>Topics API</b> endpoint on device.
@@ -20,7 +19,7 @@ open class TopicsProvider(val manager: TopicsManager) : m_2() {
      * @param request request object.
      * @return A [TopicsResponse] object.
      */
-    override suspend fun b(request: TopicsRequest): TopicsResponse =
+    suspend fun b(request: TopicsRequest): TopicsResponse =
         suspendCancellableCoroutine<GetTopicsResponse> { continuation ->
             manager.getTopics(
                 createRequest(request),

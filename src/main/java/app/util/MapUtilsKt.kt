@@ -3,17 +3,17 @@ package app.util
 import java.util.Collections
 import java.util.LinkedHashMap
 
-fun toMap(arrayList: ArrayList<l8.c_2<*, *>>): Map<*, *> {
+fun toMap(arrayList: ArrayList<Pair<*, *>>): Map<*, *> {
     return when (arrayList.size) {
-        0 -> m8.j_2.d
+        0 -> emptyMap<Any?, Any?>()
         1 -> {
             val pair = arrayList[0]
             // One pair gives an immutable single-entry map.
-            Collections.singletonMap(pair.d, pair.e)
+            Collections.singletonMap(pair.first, pair.second)
         }
 
         else -> {
-            val linkedHashMap = LinkedHashMap<Any?, Any?>(a5.a_2.D(arrayList.size))
+            val linkedHashMap = LinkedHashMap<Any?, Any?>((arrayList.size / 0.75f + 1).toInt())
             putAllPairs(arrayList, linkedHashMap)
             linkedHashMap
         }
@@ -21,11 +21,11 @@ fun toMap(arrayList: ArrayList<l8.c_2<*, *>>): Map<*, *> {
 }
 
 fun putAllPairs(
-    arrayList: ArrayList<l8.c_2<*, *>>,
+    arrayList: ArrayList<Pair<*, *>>,
     linkedHashMap: LinkedHashMap<Any?, Any?>
 ) {
     // Insertion order is kept; a repeated key keeps its first position but takes the last value.
     arrayList.forEach {
-        linkedHashMap[it.d] = it.e
+        linkedHashMap[it.first] = it.second
     }
 }

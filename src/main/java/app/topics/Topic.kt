@@ -1,0 +1,3 @@
+package app.topics
+
+data class Topic(val topicId: Int, val taxonomyVersion: Long, val modelVersion: Long)

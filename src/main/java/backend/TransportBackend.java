@@ -1,0 +1,7 @@
+package backend;
+
+import transport.TransportContext;
+
+public interface TransportBackend {
+    byte[] createPayload(TransportContext transportContext);
+}

@@ -1,0 +1,4 @@
+package migration;
+
+public final class MigrationConfig {
+}

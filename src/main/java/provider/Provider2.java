@@ -1,0 +1,5 @@
+package provider;
+
+public interface Provider2<T> {
+    T get();
+}

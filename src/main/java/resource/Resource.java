@@ -1,0 +1,4 @@
+package resource;
+
+public interface Resource<T> {
+}

@@ -1,0 +1,7 @@
+package transport;
+
+/**
+ * Names the scheduler's logger.
+ */
+public final class TransportRuntime {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Crashlytics' BreadcrumbHandler.
+package com.google.firebase.crashlytics.internal.breadcrumbs;
+
+public interface BreadcrumbHandler {
+}
