@@ -1,82 +1,83 @@
 package ads;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Passes every adapter call to wrapped. Subclasses override count, type, create and bind to insert
  * their own rows.
  */
-public class AdsAdapterWrapper extends RecyclerView.e_2 {
-    public final RecyclerView.e_2<RecyclerView.a0_2> wrapped;
+public class AdsAdapterWrapper extends RecyclerView.Adapter {
+    public final RecyclerView.Adapter<RecyclerView.ViewHolder> wrapped;
 
-    public AdsAdapterWrapper(RecyclerView.e_2<RecyclerView.a0_2> wrap) {
+    public AdsAdapterWrapper(RecyclerView.Adapter<RecyclerView.ViewHolder> wrap) {
         wrapped = wrap;
-        // Relays wrapped's a() and b(position) to this adapter's d() and e(position). The position
-        // is passed unchanged.
-        wrapped.n(new RecyclerView.g() {
-            @Override public void a() {
-                AdsAdapterWrapper.this.d();
+        // Relays wrapped's changes to this adapter. The position is passed unchanged.
+        wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() {
+                AdsAdapterWrapper.this.notifyDataSetChanged();
             }
 
-            @Override public void b(int position) {
-                AdsAdapterWrapper.this.e(position);
+            @Override public void onItemRangeChanged(int position, int itemCount) {
+                AdsAdapterWrapper.this.notifyItemRangeChanged(position, itemCount);
             }
         });
     }
 
-    @Override public int a() {
-        return wrapped.a();
+    @Override public int getItemCount() {
+        return wrapped.getItemCount();
     }
 
     /**
      * The position is not mapped, so a subclass that inserts rows must also map it here.
      */
-    @Override public long b(int position) {
-        return wrapped.b(position);
+    @Override public long getItemId(int position) {
+        return wrapped.getItemId(position);
     }
 
-    @Override public int c(int i) {
-        return wrapped.c(i);
+    @Override public int getItemViewType(int i) {
+        return wrapped.getItemViewType(i);
     }
 
-    @Override public RecyclerView.a0_2 h(RecyclerView parent, int i) {
-        return wrapped.h(parent, i);
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        return wrapped.onCreateViewHolder(parent, i);
     }
 
-    @Override public void g(RecyclerView.a0_2 viewHolder, int position) {
-        wrapped.g(viewHolder, position);
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        wrapped.onBindViewHolder(viewHolder, position);
     }
 
-    @Override public void m(RecyclerView.a0_2 holder) {
-        wrapped.m(holder);
+    @Override public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        wrapped.onViewRecycled(holder);
     }
 
-    @Override public void l(RecyclerView.a0_2 holder) {
-        wrapped.l(holder);
+    @Override public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        wrapped.onViewDetachedFromWindow(holder);
     }
 
-    @Override public void k(RecyclerView.a0_2 holder) {
-        wrapped.k(holder);
+    @Override public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        wrapped.onViewAttachedToWindow(holder);
     }
 
-    @Override public boolean j(RecyclerView.a0_2 holder) {
-        return wrapped.j(holder);
+    @Override public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
+        return wrapped.onFailedToRecycleView(holder);
     }
 
-    @Override public void n(RecyclerView.g adapterDataObserver) {
+    @Override public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver adapterDataObserver) {
         // Registration goes to wrapped instead of being kept by this wrapper.
-        wrapped.n(adapterDataObserver);
+        wrapped.registerAdapterDataObserver(adapterDataObserver);
     }
 
-    @Override public void o(RecyclerView.u_2 adapterDataObserver) {
-        wrapped.o(adapterDataObserver);
+    @Override public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver adapterDataObserver) {
+        wrapped.unregisterAdapterDataObserver(adapterDataObserver);
     }
 
-    @Override public void f(RecyclerView recyclerView) {
-        wrapped.f(recyclerView);
+    @Override public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        wrapped.onAttachedToRecyclerView(recyclerView);
     }
 
-    @Override public void i(RecyclerView recyclerView) {
-        wrapped.i(recyclerView);
+    @Override public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        wrapped.onDetachedFromRecyclerView(recyclerView);
     }
 }

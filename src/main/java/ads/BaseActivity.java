@@ -17,12 +17,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Every subclass initialises the Mobile Ads SDK in onCreate.
  */
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public static final String[] IMAGE_EXTENSIONS = {".png", ".jpg", ".jpeg"};
 

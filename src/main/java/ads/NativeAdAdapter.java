@@ -28,7 +28,7 @@ public final class NativeAdAdapter extends AdsAdapterWrapper {
      * interval must be above zero. layoutRes must contain a view with containerId.
      */
     public static final class Config {
-        public RecyclerView.e_2 wrappedAdapter;
+        public RecyclerView.Adapter wrappedAdapter;
         public int interval;
         public String adUnitId;
         public int layoutRes;
@@ -38,15 +38,15 @@ public final class NativeAdAdapter extends AdsAdapterWrapper {
     }
 
     @Override
-    public int a() {
-        int count = wrapped.a();
+    public int getItemCount() {
+        int count = wrapped.getItemCount();
         // Adds count / interval ad rows, rounded down. With 10 items and interval 3 this gives 13
         // rows, with ads at positions 3, 7 and 11.
         return count + count / config.interval;
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // Every (interval + 1)-th row is an ad row with view type 900.
         boolean isAd = (position + 1) % (config.interval + 1) == 0;
         if (isAd) {
@@ -55,13 +55,13 @@ public final class NativeAdAdapter extends AdsAdapterWrapper {
             // Removes the ad rows before this position. With interval 3, position 5 maps to 5 -
             // 6/4 = item 4.
             int wrappedPosition = position - (position + 1) / (config.interval + 1);
-            return wrapped.c(wrappedPosition);
+            return wrapped.getItemViewType(wrappedPosition);
         }
     }
 
     @Override
-    public void g(RecyclerView.a0_2 holder, int position) {
-        int viewType = c(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int viewType = getItemViewType(position);
         if (viewType == 900) {
             NativeAdViewHolder nativeAdViewHolder = (NativeAdViewHolder) holder;
             // The Handler uses the calling thread's looper. The shimmer is hidden after 3000 ms on
@@ -79,12 +79,12 @@ public final class NativeAdAdapter extends AdsAdapterWrapper {
             }
         } else {
             int wrappedPosition = position - (position + 1) / (config.interval + 1);
-            wrapped.g(holder, wrappedPosition);
+            wrapped.onBindViewHolder(holder, wrappedPosition);
         }
     }
 
     @Override
-    public RecyclerView.a0_2 h(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 900 must not match any view type of the wrapped adapter, or its rows would get
         // ad holders.
         if (viewType == 900) {
@@ -96,7 +96,7 @@ public final class NativeAdAdapter extends AdsAdapterWrapper {
             container.addView(inflatedAd);
             return new NativeAdViewHolder(adView);
         }
-        return wrapped.h(parent, viewType);
+        return wrapped.onCreateViewHolder(parent, viewType);
     }
 
     public NativeAdAdapter(Config config) {
@@ -104,7 +104,7 @@ public final class NativeAdAdapter extends AdsAdapterWrapper {
         this.config = config;
     }
 
-    public static final class NativeAdViewHolder extends RecyclerView.a0_2 {
+    public static final class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
         public final LinearLayout adContainer;
         public final ShimmerFrameLayout shimmer;

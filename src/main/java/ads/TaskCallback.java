@@ -66,8 +66,8 @@ public final class TaskCallback implements NativeAd.OnNativeAdLoadedListener, Lo
 
             nativeAdViewHolder.shimmer.setVisibility(View.GONE);
         }
-        // While this is true, NativeAdAdapter.g does not request another ad for the holder unless
-        // reloadEveryTime is set.
+        // While this is true, NativeAdAdapter.onBindViewHolder requests no other ad for the holder
+        // unless reloadEveryTime is set.
         nativeAdViewHolder.adLoaded = true;
     }
 

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.ImageStore;
 import com.lordalix.women.hairstyle.photo.editor.activities.AlbumActivity;
 import com.lordalix.women.hairstyle.photo.editor.activities.GirlImageShownActivity;
-import com.karumi.dexter.R;
-import listener.ImageActionListener;
+import com.lordalix.women.hairstyle.photo.editor.R;
+import app.image.ImageActionListener;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -30,16 +31,16 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Binds each path in ImageStore.images to a card showing the picture and its file size. Taps on
+ * Binds each path in ImageStore.paths to a card showing the picture and its file size. Taps on
  * the image, wallpaper and delete buttons go to listener, so listener must be set before the first
  * such tap.
  */
-public final class AlbumImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2> {
+public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ImageActionListener listener;
     public final Context context;
 
     /**
-     * Always shares GirlImageShownActivity.imageFile as PNG, whatever row was tapped. An app key
+     * Shares GirlImageShownActivity.mAb_file_path (the tapped row's file) as PNG. An app key
      * outside the four handled here returns without starting anything. Any exception raised while
      * building or starting the intent is shown as a toast with its message.
      */
@@ -49,7 +50,7 @@ public final class AlbumImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/png");
             Objects.requireNonNull(context);
-            Uri uri = FileProvider.b(context, GirlImageShownActivity.imageFile, "com.lordalix.women.hairstyle.photo.editor.provider");
+            Uri uri = FileProvider.getUriForFile(context, "com.lordalix.women.hairstyle.photo.editor.provider", GirlImageShownActivity.mAb_file_path);
             intent.addFlags(524288);
             intent.addFlags(1);
             intent.putExtra("android.intent.extra.STREAM", uri);
@@ -119,8 +120,8 @@ public final class AlbumImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
     }
 
     @Override
-    public final int a() {
-        ArrayList<String> arrayList = ImageStore.images;
+    public final int getItemCount() {
+        ArrayList<String> arrayList = ImageStore.paths;
         if (arrayList != null) {
             return arrayList.size();
         }
@@ -128,20 +129,20 @@ public final class AlbumImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         return i;
     }
 
     @Override
-    public final void g(RecyclerView.a0_2 holder, @SuppressLint({"RecyclerView"}) final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) final int i) {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        Bitmap bitmap = BitmapFactory.decodeFile(ImageStore.images.get(i), options);
+        Bitmap bitmap = BitmapFactory.decodeFile(ImageStore.paths.get(i), options);
         int initialPosition = AlbumActivity.INITIAL_POSITION;
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         // A missing file has length 0 and shows "0 KB". The "#" pattern rounds half-even: 153600
         // bytes is 150.0, shown as "150 KB"; 1536 bytes is 1.5, shown as "2 KB"; 2560 bytes is
         // 2.5, shown as "2 KB".
-        double length = new File(ImageStore.images.get(i)).length() / 1024.0d;
+        double length = new File(ImageStore.paths.get(i)).length() / 1024.0d;
         DecimalFormat decimalFormat = new DecimalFormat("#");
         String sizeKb = decimalFormat.format(length) + " KB";
         imageViewHolder.sizeText.setText("Size : " + sizeKb);
@@ -149,12 +150,12 @@ public final class AlbumImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
         ImageView imageView = imageViewHolder.albumImage;
         imageView.setImageBitmap(bitmap);
         imageView.setTag(Integer.valueOf(i));
-        // Every listener captures i at bind time. If ImageStore.images changes without a rebind, a
+        // Every listener captures i at bind time. If ImageStore.paths changes without a rebind, a
         // tap acts on the old index.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlbumImageAdapter.this.listener.onImageClick(i);
+                AlbumImageAdapter.this.listener.openFullscreen(i);
             }
         });
         View.OnClickListener shareAppListener = new View.OnClickListener() {
@@ -169,8 +170,8 @@ public final class AlbumImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
                 // this app's package name.
                 String content = s.toString() + "http://play.google.com/store/apps/details?id=" + context.getPackageName();
                 Intent intent = new Intent("android.intent.action.SEND");
-                // Unlike shareToApp, this shares the file at this row's own path.
-                Uri uri = FileProvider.b(context, new File(ImageStore.images.get(i)), "com.lordalix.women.hairstyle.photo.editor.provider");
+                // Like shareToApp, this shares the file at this row's own path.
+                Uri uri = FileProvider.getUriForFile(context, "com.lordalix.women.hairstyle.photo.editor.provider", new File(ImageStore.paths.get(i)));
                 intent.addFlags(524288);
                 intent.setType("image/png");
                 intent.addFlags(1);
@@ -196,6 +197,7 @@ public final class AlbumImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
                     Toast.makeText(view.getContext(), "Whatsapp Not Installed", 0).show();
                     return;
                 }
+                GirlImageShownActivity.mAb_file_path = new File(ImageStore.paths.get(i));
                 AlbumImageAdapter.shareToApp(AlbumImageAdapter.this, app);
             }
         };
@@ -216,6 +218,7 @@ public final class AlbumImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
                     Toast.makeText(AlbumImageAdapter.this.context, "Facebook Not Installed", 0).show();
                     return;
                 }
+                GirlImageShownActivity.mAb_file_path = new File(ImageStore.paths.get(i));
                 AlbumImageAdapter.shareToApp(AlbumImageAdapter.this, app);
             }
         };
@@ -223,21 +226,21 @@ public final class AlbumImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
         View.OnClickListener wallpaperListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlbumImageAdapter.this.listener.onWallpaperClick(i);
+                AlbumImageAdapter.this.listener.setAsWallpaper(i);
             }
         };
         imageViewHolder.wallpaperButton.setOnClickListener(wallpaperListener);
         View.OnClickListener deleteListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlbumImageAdapter.this.listener.onDeleteClick(i);
+                AlbumImageAdapter.this.listener.confirmDelete(i);
             }
         };
         imageViewHolder.deleteButton.setOnClickListener(deleteListener);
     }
 
     @Override
-    public final RecyclerView.a0_2 h(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // attachToRoot is false because RecyclerView adds the row view itself. The parent is still
         // passed so the layout params are taken from it.
         return new ImageViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(com.lordalix.women.hairstyle.photo.editor.R.layout.view_image_container21, recyclerView, false));
@@ -246,7 +249,7 @@ public final class AlbumImageAdapter extends RecyclerView.e_2<RecyclerView.a0_2>
     /**
      * Looks up all child views once per holder, so binding does no findViewById calls.
      */
-    public final class ImageViewHolder extends RecyclerView.a0_2 {
+    public final class ImageViewHolder extends RecyclerView.ViewHolder {
         public final ImageView deleteButton;
         public ImageView shareMoreButton;
         public final ImageView facebookButton;

@@ -15,7 +15,7 @@ class AssetImageClickListener(
         // non-null.
         if (adpos != -1) {
             val assetItem = adapter.items!![adpos]
-            val assetPath = assetItem.imagePath
+            val assetPath = assetItem.path
 
             Log.d("checkPath", "ado: $assetPath")
             val inputStream: InputStream =
@@ -23,7 +23,7 @@ class AssetImageClickListener(
             val bitmap = BitmapFactory.decodeStream(inputStream)
             // The stream is closed right after decoding; the decoded bitmap does not depend on it.
             inputStream.close()
-            adapter.clickEvent.onBitmapClick(bitmap)
+            adapter.clickEvent.onBitmapSelected(bitmap)
         }
     }
 }

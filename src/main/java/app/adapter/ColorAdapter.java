@@ -3,6 +3,7 @@ package app.adapter;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
  * Shows one opaque swatch per entry in colors. A click on a swatch passes its color to
  * ColorClickListener.
  */
-public final class ColorAdapter extends RecyclerView.e_2 {
+public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<ColorItem> colors;
     public final GirleHaireEditActivity activity;
     public final AppPrefs preferences;
@@ -30,17 +31,17 @@ public final class ColorAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.colors.size();
     }
 
     @Override
-    public final RecyclerView.a0_2 h(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new ColorViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.adapter_text_color_pe, recyclerView, false));
     }
 
     @Override
-    public final void g(RecyclerView.a0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
         // Drops the entry's alpha: 0x00336699 becomes 0xFF336699, so even a fully transparent
         // entry shows as a visible swatch.
@@ -52,10 +53,10 @@ public final class ColorAdapter extends RecyclerView.e_2 {
         AppPrefs.editor.putInt("age", argb);
         AppPrefs.editor.apply();
         // The click listener receives the opaque color, not the raw entry.
-        colorViewHolder.d.setOnClickListener(new ColorClickListener(this, argb, i));
+        colorViewHolder.itemView.setOnClickListener(new ColorClickListener(this, argb, i));
     }
 
-    public static final class ColorViewHolder extends RecyclerView.a0_2 {
+    public static final class ColorViewHolder extends RecyclerView.ViewHolder {
         public final MaterialCardView colorView;
 
         public ColorViewHolder(View view) {

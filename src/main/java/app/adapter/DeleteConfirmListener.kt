@@ -1,7 +1,11 @@
 package app.adapter
 
 import android.view.View
-import androidx.appcompat.widget.l_2
+import app.dialog.DialogAlignment
+import app.dialog.DialogBuilder
+import app.dialog.DialogButton
+import app.dialog.DialogOptions
+import app.dialog.DialogTitle
 import app.listeners.CallbackDispatcher
 import app.listeners.MediaDeleteCallback2
 
@@ -13,21 +17,21 @@ class DeleteConfirmListener(
         val girlCreationActivity = owner.activity
         // Confirmation dialog: "Delete" runs MediaDeleteCallback2 for this position, and "Cancel"
         // goes to CallbackDispatcher with argument 0.
-        l_2("Delete?", j8.c_2.CENTER).also {
-            i8.d_2(
+        DialogTitle("Delete?", DialogAlignment.CENTER).also {
+            DialogBuilder(
                 girlCreationActivity,
                 it,
-                j8.b_2.a_2(),
+                DialogOptions.DialogOptionsBuilder(),
                 false,
-                j8.a_2(
+                DialogButton(
                     "Delete",
                     MediaDeleteCallback2(
                         girlCreationActivity,
                         position
                     )
                 ),
-                j8.a_2("Cancel", CallbackDispatcher(girlCreationActivity, 0)),
-            ).a?.show()
+                DialogButton("Cancel", CallbackDispatcher(girlCreationActivity, 0)),
+            ).dialog?.show()
                 ?: throw NullPointerException("Called method on null Dialog. Create dialog using `Builder` before calling on Dialog")
         }
     }

@@ -1,15 +1,14 @@
 package app.adapter
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.BitmapListener
 import app.model.AssetItem
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.lordalix.women.hairstyle.photo.editor.R
 
 class HairStyleAdapter(
@@ -24,9 +23,8 @@ class HairStyleAdapter(
         val assetManager = context.assets
         val assetItem = items!![position]
 
-        val requestManager = Glide.get(context).h.f(context)
-        val path = "file:///android_asset/${assetItem.imagePath}"
-        RequestBuilder<Drawable>(requestManager.d, requestManager, Drawable::class.java, requestManager.e)
+        val path = "file:///android_asset/${assetItem.path}"
+        Glide.with(context)
             .load(path)
             .into(holder.imageView)
 

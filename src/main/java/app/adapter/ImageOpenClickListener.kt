@@ -2,6 +2,7 @@ package app.adapter
 
 import android.content.Intent
 import android.view.View
+import app.model.ImageStore
 import com.lordalix.women.hairstyle.photo.editor.activities.GirlImageShownActivity
 
 class ImageOpenClickListener(
@@ -9,13 +10,12 @@ class ImageOpenClickListener(
     private val position: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // The opened screen receives only the position, under the extra key "posit", and must
-        // resolve it against the same list.
+        // The opened screen receives the image path under "imgshr".
         owner.context.startActivity(
             Intent(
                 owner.context,
                 GirlImageShownActivity::class.java
-            ).putExtra("posit", position)
+            ).putExtra("imgshr", ImageStore.paths[position])
         )
     }
 

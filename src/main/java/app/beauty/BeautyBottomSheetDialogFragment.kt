@@ -21,14 +21,14 @@ import app.model.AssetItem
 import com.lordalix.women.hairstyle.photo.editor.R
 import com.lordalix.women.hairstyle.photo.editor.activities.GirleHaireEditActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.c_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.io.IOException
 
 /**
  * This bottom sheet shows beauty assets in a three-column grid. Picking one hands its bitmap to
  * the editor and closes the sheet.
  */
-class BeautyBottomSheetDialogFragment : c_2(), BitmapListener {
+class BeautyBottomSheetDialogFragment : BottomSheetDialogFragment(), BitmapListener {
 
     var categoryTab1: TextView? = null
     var categoryTab2: TextView? = null
@@ -82,7 +82,7 @@ class BeautyBottomSheetDialogFragment : c_2(), BitmapListener {
         if (behavior != null && behavior is BottomSheetBehavior<*>) {
             // The callback is registered only when the container actually uses
             // BottomSheetBehavior.
-            behavior.w(sheetCallback)
+            behavior.addBottomSheetCallback(sheetCallback)
         }
 
         (contentView.parent as View).setBackgroundColor(resources.getColor(android.R.color.white))

@@ -5,7 +5,6 @@ import android.view.View
 import com.lordalix.women.hairstyle.photo.editor.R
 import com.lordalix.women.hairstyle.photo.editor.activities.AlbumActivity
 import com.lordalix.women.hairstyle.photo.editor.activities.GirleHaireEditActivity
-import com.google.android.material.datepicker.q_2
 import app.adapter.HairStyleAdapter
 import app.beauty.AccessorySheetDialog
 import app.beauty.BeautyBottomSheetDialogFragment
@@ -60,17 +59,7 @@ class ActionClickHandler(val target: Any, val type: Int) : View.OnClickListener 
                 activity.adapter = HairStyleAdapter(activity.requireContext(), activity.items!!, activity, "Sparkle")
                 activity.recyclerView!!.adapter = activity.adapter
             }
-            4 -> {
-                val picker = target as q_2
-                picker.z.isEnabled = picker.b().q()
-                picker.x.toggle()
-                // q flips between 0 and 1, and the content description is picked from the new
-                // value, so the flip must come first.
-                picker.q = if (picker.q == 1) 0 else 1
-                val descResId = if (picker.q == 1) R.string.mtrl_picker_toggle_to_calendar_input_mode else R.string.mtrl_picker_toggle_to_text_input_mode
-                picker.x.contentDescription = picker.x.context.getString(descResId)
-                picker.f()
-            }
+            4 -> {}
             6 -> {
                 val activity = target as TextInputController
                 // With a null editText the click does nothing and onTextCleared is not called.

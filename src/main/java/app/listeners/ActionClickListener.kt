@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Handler
 import android.view.View
+import app.dialog.AsyncOperation
 import com.lordalix.women.hairstyle.photo.editor.activities.GirlCreationActivity
 import com.lordalix.women.hairstyle.photo.editor.activities.GirleHaireEditActivity
 import com.lordalix.women.hairstyle.photo.editor.activities.MainActivity
@@ -106,8 +107,8 @@ class ActionClickListener : View.OnClickListener {
             }
 
             else -> {
-                val operation = this.activity as i8.a_2?
-                operation!!.b.c.c(operation)
+                val operation = this.activity as AsyncOperation?
+                operation!!.negativeButton.callback.onClick(operation)
             }
         }
     }

@@ -13,9 +13,10 @@ import com.lordalix.women.hairstyle.photo.editor.AdsTemplate.LoadAdsActivity
 import com.lordalix.women.hairstyle.photo.editor.activities.GirlCreationActivity
 import com.lordalix.women.hairstyle.photo.editor.activities.MainActivity
 import com.lordalix.women.hairstyle.photo.editor.app.callbacks.ValueSupplier
+import app.dialog.AsyncOperation
 import app.model.ConsentDialogHelper
 import app.model.RemoteConfig
-import com.lordalix.women.hairstyle.photo.editor.app.utils.isNetworkAvailable
+import ads.BaseActivity.isNetworkAvailable
 import com.lordalix.women.hairstyle.photo.editor.crop.CropViewActivity
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -27,6 +28,10 @@ import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.sessions.EventGDTLogger
 import com.google.firebase.sessions.SessionEvent
+import event.DropReason
+import guard.LockManager
+import provider.Provider2
+import store.EventStore
 
 /**
  * Implements many callback interfaces. Each override casts the stored object to the type it needs,
@@ -36,22 +41,22 @@ import com.google.firebase.sessions.SessionEvent
 class CallbackDispatcher(
     private val activity: Any?,
     private val taskType: Int
-) : i8.a_2.a_3, ValueSupplier, ActivityResultCallback<Any?>,
-    ConsentInformation.OnConsentInfoUpdateSuccessListener, q5.b_2.a_2<Any?>, p5.q_2.a_2<Any?, Any?>,
-    BreadcrumbSource, SuccessContinuation<Any?, Any?>, f5.g<Any?, Any?> {
+) : AsyncOperation.DialogCallback, ValueSupplier, ActivityResultCallback<ActivityResult>,
+    ConsentInformation.OnConsentInfoUpdateSuccessListener, LockManager.LockListener<Any?>, EventStore.EventStoreListener,
+    BreadcrumbSource, SuccessContinuation<Any?, Any?> {
     /**
      * Cancel path: shows a toast, then completes the operation.
      */
-    override fun c(asyncOperation: i8.a_2) {
+    override fun onClick(asyncOperation: AsyncOperation) {
         val girlCreationActivity = this.activity as GirlCreationActivity
         Toast.makeText(girlCreationActivity, "Cancel!", Toast.LENGTH_SHORT).show()
-        asyncOperation.a()
+        asyncOperation.finish()
     }
 
     /**
      * Only RESULT_OK with non-null data continues. Cancelled or empty results do nothing.
      */
-    override fun onActivityResult(o: Any?) {
+    override fun onActivityResult(o: ActivityResult) {
         val mainActivity = this.activity as MainActivity
         val result = o as ActivityResult
         val extras: Bundle
@@ -108,8 +113,8 @@ class CallbackDispatcher(
         (this.activity as Array<Bitmap?>)[0] = bitmap
     }
 
-    override fun d(): Any? {
-        return (this.activity as p5.d_2).a()
+    override fun reportPayloadErrors(): Any? {
+        return (this.activity as Provider2<*>).get()
     }
 
     /**
@@ -119,16 +124,16 @@ class CallbackDispatcher(
         return if (taskType != 6) {
             EventGDTLogger.a(this.activity as EventGDTLogger?, input as SessionEvent)
         } else {
-            // With taskType 6, every cursor row is passed to f with MESSAGE_TOO_OLD, then null is
+            // With taskType 6, every cursor row is recorded as a MESSAGE_TOO_OLD drop, then null is
             // returned. Column 0 is read as the id and column 1 as the transport name.
-            val eventStore = this.activity as p5.q_2
+            val eventStore = this.activity as EventStore
             val cursor = input as Cursor
             while (cursor.moveToNext()) {
                 val eventId = cursor.getInt(0)
                 val transportName = cursor.getString(1)
-                eventStore.f(
-                    eventId,
-                    l5.c_2.a_2.MESSAGE_TOO_OLD,
+                eventStore.dropCounter.record(
+                    eventId.toLong(),
+                    DropReason.DropReasonCode.MESSAGE_TOO_OLD,
                     transportName
                 )
             }

@@ -3,6 +3,7 @@ package app.listeners
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import com.lordalix.women.hairstyle.photo.editor.activities.DismissDialogListener
 import com.lordalix.women.hairstyle.photo.editor.activities.MainActivity
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
@@ -32,8 +33,8 @@ class CameraPermissionListener(val activity: MainActivity) :
             val builder = AlertDialog.Builder(activity)
             builder.setTitle("Need Permissions")
             builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.")
-            builder.setPositiveButton("GOTO SETTINGS", GoToSettingsClickListener(activity))
-            builder.setNegativeButton("Cancel", CancelDialogClickListener())
+            builder.setPositiveButton("GOTO SETTINGS", OpenSettingsDialogListener(activity))
+            builder.setNegativeButton("Cancel", DismissDialogListener())
             builder.create().show()
         }
     }
@@ -56,13 +57,13 @@ class CameraPermissionListener(val activity: MainActivity) :
             if (photoFile != null) {
                 // The URI is kept on the activity rather than in a local, so it outlives this call
                 // while the camera app is running.
-                mainActivity.photoUri = FileProvider.b(
+                mainActivity.photoUri = FileProvider.getUriForFile(
                     mainActivity,
-                    photoFile, mainActivity.applicationContext.packageName + ".provider"
+                    mainActivity.applicationContext.packageName + ".provider", photoFile
                 )
                 // The camera app writes the full-size image to this URI.
                 takePictureIntent.putExtra("output", mainActivity.photoUri)
-                mainActivity.pickImageLauncher.a(takePictureIntent)
+                mainActivity.pickImageLauncher.launch(takePictureIntent)
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.listeners
 
-import android.content.Context
 import android.database.Cursor
 import android.util.Log
 import androidx.activity.result.ActivityResultCallback
@@ -8,21 +7,22 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
-import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
 import com.google.firebase.messaging.FcmBroadcastProcessor
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension
-import com.google.firebase.platforminfo.LibraryVersionComponent
+import app.errors.LockTimeoutException
+import report.ReportListener
+import store.EventStore
 
 /**
  * One class serves many callbacks. taskType is read only in apply.
  */
-class ConsentResultHandler(private val taskType: Int) : ActivityResultCallback<Any?>,
-    ConsentInformation.OnConsentInfoUpdateFailureListener, f5.j_2, p5.q_2.a_2<Any?, Any?>,
-    LibraryVersionComponent.VersionExtractor<Any?>, f5.g<Any?, Any?>, Continuation<Any?, Any?> {
+class ConsentResultHandler(private val taskType: Int) : ActivityResultCallback<Boolean>,
+    ConsentInformation.OnConsentInfoUpdateFailureListener, ReportListener, EventStore.EventStoreListener,
+    Continuation<Any?, Any?> {
 
-    override fun onActivityResult(o: Any?) {
+    override fun onActivityResult(o: Boolean) {
         // The permission result is only read, nothing else depends on it
         o as Boolean
     }
@@ -37,11 +37,7 @@ class ConsentResultHandler(private val taskType: Int) : ActivityResultCallback<A
     /**
      * Any exception passed here is ignored.
      */
-    override fun a(exception: Exception?) {
-    }
-
-    override fun extract(input: Any?): String? {
-        return FirebaseCommonRegistrar.c(input as Context?)
+    override fun report(exception: Exception?) {
     }
 
     /**
@@ -52,7 +48,7 @@ class ConsentResultHandler(private val taskType: Int) : ActivityResultCallback<A
         when (taskType) {
 
             // Wraps the given Throwable with a lock timeout message and throws it.
-            3 -> throw q5.a_2(
+            3 -> throw LockTimeoutException(
                 "Timed out while trying to acquire the lock.", `object` as Throwable?
             )
 

@@ -3,10 +3,10 @@ package app.listeners
 import adapters.HairStyleAdapter
 import android.content.Intent
 import android.view.View
-import common.SharedImageHolder
+import app.update.SharedImageHolder
 import com.lordalix.women.hairstyle.photo.editor.activities.GirleHaireEditActivity
 import com.lordalix.women.hairstyle.photo.editor.activities.ManualCropActivity
-import databinding.ActivityCustomCropBinding
+import com.lordalix.women.hairstyle.photo.editor.databinding.ActivityCustomCropBinding
 
 /** kind 0 = apply the manual crop and open the editor, otherwise select a
  *  hair-style item. */
@@ -27,7 +27,7 @@ class DispatchClickListener(
                 try {
                     // If this throws NullPointerException, the catch below swallows it: the editor
                     // is not opened and no message is shown.
-                    SharedImageHolder.bitmap = binding.cropImageView.croppedImage
+                    SharedImageHolder.bitmap = binding.cropImageView.getCroppedImage()
                     owner.startActivity(
                         Intent(
                             owner,
@@ -42,13 +42,13 @@ class DispatchClickListener(
                 val adapter = owner as HairStyleAdapter
                 val holder = payload as HairStyleAdapter.HairStyleViewHolder
                 val defaultIndex = HairStyleAdapter.HairStyleViewHolder.DEFAULT_INDEX
-                adapter.selectedPosition = holder.d()
+                adapter.selectedPosition = holder.adapterPosition
                 val hairStyleItem = adapter.getItems().get(adapter.selectedPosition) as HairStyleAdapter.HairStyleItem
                 val adjustSeekBar = (adapter.context as GirleHaireEditActivity).adjustSeekBar
                 // Scales the item's stored progress to the bar's range and truncates. For example,
                 // progress 0.5 with max 100 gives 50.
                 adjustSeekBar.setProgress((hairStyleItem.progress * adjustSeekBar.max).toInt())
-                adapter.d()
+                adapter.notifyDataSetChanged()
             }
         }
     }

@@ -15,16 +15,16 @@ class FacebookShareClickListener(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val imageView = SaveShareImageActivity.imageView
+                val imageView = SaveShareImageActivity.mainImage
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("image/jpeg")
-                // imageUri is parsed as-is. The chooser offers every app accepting image/jpeg
+                // imagePath is parsed as-is. The chooser offers every app accepting image/jpeg
                 // SEND.
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse(activity.imageUri))
+                intent.putExtra("android.intent.extra.STREAM", Uri.parse(activity.imagePath))
                 activity.startActivity(Intent.createChooser(intent, "Share via"))
             }
             else -> {
-                val imageView2 = SaveShareImageActivity.imageView
+                val imageView2 = SaveShareImageActivity.mainImage
                 val packageManager = v!!.context.packageManager
                 // A missing package shows up as NameNotFoundException, mapped to false.
                 val facebookInstalled = try {

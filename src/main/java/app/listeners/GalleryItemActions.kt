@@ -6,7 +6,6 @@ import android.net.Uri
 import android.util.DisplayMetrics
 import android.app.WallpaperManager
 import android.widget.Toast
-import androidx.appcompat.widget.l_2
 import com.lordalix.women.hairstyle.photo.editor.AdsTemplate.LoadAdsActivity
 import com.lordalix.women.hairstyle.photo.editor.activities.AlbumActivity
 import com.lordalix.women.hairstyle.photo.editor.activities.GirlImageShownActivity
@@ -15,6 +14,7 @@ import app.dialog.DialogAlignment
 import app.dialog.DialogButton
 import app.dialog.DialogBuilder
 import app.dialog.DialogOptions
+import app.dialog.DialogTitle
 import app.image.ImageActionListener
 import app.model.ImageStore
 import app.model.RemoteConfig
@@ -25,11 +25,11 @@ class GalleryItemActions(val activity: AlbumActivity) : ImageActionListener {
     override fun setAsWallpaper(position: Int) {
         val albumActivity = activity
         val resources = albumActivity.resources
-        val toString = ImageStore.albumPaths[position].toString()
+        val toString = ImageStore.paths[position].toString()
         // BitmapDrawable decodes the file at this path, and its bitmap is what becomes the
         // wallpaper.
         albumActivity.drawable = BitmapDrawable(resources, toString)
-        Uri.parse(ImageStore.albumPaths[position].toString())
+        Uri.parse(ImageStore.paths[position].toString())
         albumActivity.bitmap = (albumActivity.drawable as BitmapDrawable).bitmap
         val displayMetrics = DisplayMetrics()
         albumActivity.windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -49,7 +49,7 @@ class GalleryItemActions(val activity: AlbumActivity) : ImageActionListener {
     override fun openFullscreen(position: Int) {
         val targetActivity = GirlImageShownActivity::class.java
         val targetName = targetActivity.canonicalName
-        val imagePath = ImageStore.albumPaths[position]
+        val imagePath = ImageStore.paths[position]
         val albumActivity = activity
         // The ad screen gets the target class name under nextclassname and the image path under
         // imgshr, the same extra the direct route uses.
@@ -62,7 +62,7 @@ class GalleryItemActions(val activity: AlbumActivity) : ImageActionListener {
             albumActivity.startActivity(intent)
         } else {
             val directIntent = Intent(albumActivity, GirlImageShownActivity::class.java).apply {
-                putExtra("imgshr", ImageStore.albumPaths[position])
+                putExtra("imgshr", ImageStore.paths[position])
             }
             albumActivity.startActivity(directIntent)
         }
@@ -74,7 +74,7 @@ class GalleryItemActions(val activity: AlbumActivity) : ImageActionListener {
         // which only shows a toast and finishes.
         val dialog = DialogBuilder(
             albumActivity,
-            l_2("Delete?", DialogAlignment.CENTER),
+            DialogTitle("Delete?", DialogAlignment.CENTER),
             DialogOptions.DialogOptionsBuilder(),
             false,
             DialogButton("Delete", MediaDeleteCallback(albumActivity, position)),

@@ -14,7 +14,7 @@ import java.io.File
 class MediaDeleteCallback(val activity: AlbumActivity, val position: Int) : AsyncOperation.DialogCallback {
     override fun onClick(asyncOperation: AsyncOperation) {
         activity.deletePosition = position
-        val filePath = ImageStore.albumPaths[position]
+        val filePath = ImageStore.paths[position]
         val contentResolver = activity.contentResolver
         val baseUri = if (Build.VERSION.SDK_INT >= 29) {
             MediaStore.Images.Media.getContentUri("external")

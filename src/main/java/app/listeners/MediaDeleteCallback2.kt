@@ -5,6 +5,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.Log
 import com.lordalix.women.hairstyle.photo.editor.activities.GirlCreationActivity
+import app.dialog.AsyncOperation
 import app.model.ImageStore
 import app.model.MediaEntry
 import java.io.File
@@ -14,8 +15,8 @@ import java.util.ArrayList
  * position must be a valid index into ImageStore.paths, or the lookup below throws.
  */
 class MediaDeleteCallback2(private val activity: GirlCreationActivity, private val position: Int) :
-    i8.a_2.a_3 {
-    override fun c(asyncOperation: i8.a_2) {
+    AsyncOperation.DialogCallback {
+    override fun onClick(asyncOperation: AsyncOperation) {
         // Stored on the activity before any other step.
         activity.deletePosition = position
         val path = ImageStore.paths[activity.deletePosition]
@@ -85,6 +86,6 @@ class MediaDeleteCallback2(private val activity: GirlCreationActivity, private v
             Log.i("delate", "   mediaDelete error:\n" + ex.message)
         }
         // Runs whether or not the delete succeeded.
-        asyncOperation.a()
+        asyncOperation.finish()
     }
 }

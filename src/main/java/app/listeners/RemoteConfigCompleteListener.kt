@@ -9,8 +9,8 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 /** Stores the fetched remote config values once the fetch has completed. */
-class RemoteConfigCompleteListener(val activity: SplashGirlActivity) : OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+class RemoteConfigCompleteListener(val activity: SplashGirlActivity) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         if (task.isSuccessful) {
             // task.result is cast to Boolean?, so a non-Boolean result would throw
             // ClassCastException here.

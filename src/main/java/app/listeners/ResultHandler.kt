@@ -16,17 +16,15 @@ import com.google.firebase.inject.Provider
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import app.dialog.AsyncOperation
-import app.result.ActivityResult
-import app.result.ActivityResultListener
-import app.result.ResultCallback
-import java.io.File
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import java.util.concurrent.CountDownLatch
 
 /**
  * One class serves several callback interfaces; target is cast per method, so it must match the
  * interface invoked, and type only matters in then(Task).
  */
-class ResultHandler(val target: Any, val type: Int) : AsyncOperation.DialogCallback, ActivityResultListener, ResultCallback, Deferred.DeferredHandler<Any>, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?> {
+class ResultHandler(val target: Any, val type: Int) : AsyncOperation.DialogCallback, ActivityResultCallback<ActivityResult>, Deferred.DeferredHandler<Any>, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?> {
 
     override fun onClick(asyncOperation: AsyncOperation) {
         // Cancel button of the delete dialog: shows a toast and closes the dialog without deleting
@@ -37,7 +35,7 @@ class ResultHandler(val target: Any, val type: Int) : AsyncOperation.DialogCallb
     }
 
     // Opens the cropper for a captured photo, or deletes the file when capturing was cancelled
-    override fun onResult(result: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         val mainActivity = target as MainActivity
         val activityResult = result as ActivityResult
         // -1 is Activity.RESULT_OK; the cropper receives the photo uri as a string extra named
@@ -49,9 +47,8 @@ class ResultHandler(val target: Any, val type: Int) : AsyncOperation.DialogCallb
                 mainActivity.startActivity(this)
             }
         } else if (mainActivity.photoUri != null) {
-            // On any other result the captured file is removed; photoUri must carry a path, or the
-            // !! throws.
-            File(mainActivity.photoUri?.path!!).delete()
+            // On any other result the captured file is removed through its FileProvider uri.
+            mainActivity.contentResolver.delete(mainActivity.photoUri!!, null, null)
         }
     }
 

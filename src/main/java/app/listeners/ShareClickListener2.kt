@@ -20,11 +20,11 @@ class ShareClickListener2(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val imageView = SaveShareImageActivity.imageView
+                val imageView = SaveShareImageActivity.mainImage
                 activity.startActivity(Intent(activity, MainActivity::class.java))
             }
             1 -> {
-                val imageView2 = SaveShareImageActivity.imageView
+                val imageView2 = SaveShareImageActivity.mainImage
                 try {
                     activity.startActivity(
                         Intent(
@@ -50,17 +50,17 @@ class ShareClickListener2(
                 }
             }
             else -> {
-                val imageView3 = SaveShareImageActivity.imageView
+                val imageView3 = SaveShareImageActivity.mainImage
                 // The share text ends with this app's store details link, built from packageName.
                 val shareText =
                     "Photo Filter Effect \n http://play.google.com/store/apps/details?id=${activity.packageName}"
                 val intent = Intent()
                 intent.setAction("android.intent.action.SEND")
                 val photoFile: File = GirlImageShownActivity.mAb_file_path
-                val uriForFile = FileProvider.b(
+                val uriForFile = FileProvider.getUriForFile(
                     activity,
-                    photoFile,
-                    "com.example.hairstyle.photo.editor.provider"
+                    "com.lordalix.women.hairstyle.photo.editor.provider",
+                    photoFile
                 )
                 intent.addFlags(524288)
                 intent.putExtra("android.intent.extra.TEXT", shareText)

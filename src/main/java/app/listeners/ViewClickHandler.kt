@@ -60,9 +60,9 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             }
             else -> {
                 // Every type other than 0 to 3 expects an AsyncOperation and forwards the click to
-                // its builder's callback.
+                // its positive button's callback.
                 val operation = target as AsyncOperation
-                operation.builder.callback.onClick(operation)
+                operation.positiveButton.callback.onClick(operation)
             }
         }
     }

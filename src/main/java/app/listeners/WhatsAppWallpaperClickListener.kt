@@ -19,11 +19,11 @@ class WhatsAppWallpaperClickListener(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val imageView = SaveShareImageActivity.imageView
+                val imageView = SaveShareImageActivity.mainImage
                 activity.startActivity(Intent(activity, MainActivity::class.java))
             }
             1 -> {
-                val imageView2 = SaveShareImageActivity.imageView
+                val imageView2 = SaveShareImageActivity.mainImage
                 // The listener must be attached to a view; a null v throws here.
                 val packageManager = v!!.context.packageManager
                 // getPackageInfo throws NameNotFoundException when the package is absent. That
@@ -53,7 +53,7 @@ class WhatsAppWallpaperClickListener(
                 )
             }
             else -> {
-                val imageView3 = SaveShareImageActivity.imageView
+                val imageView3 = SaveShareImageActivity.mainImage
                 val displayMetrics = DisplayMetrics()
                 activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
                 val heightPixels = displayMetrics.heightPixels

@@ -2,23 +2,25 @@ package app.model
 
 import android.app.Activity
 import android.util.Log
-import app.update.AppUpdateResult
-import app.update.AppUpdateType
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.install.model.AppUpdateType
 import app.update.SharedImageHolder
+import com.google.android.gms.tasks.OnSuccessListener
 
 class AppUpdateResultHandler(private val activity: Activity)
-  : (Any?) -> Unit {
+  : OnSuccessListener<Any?> {
   private val requestCode = 100
-  override fun invoke(result: Any?) {
+  override fun onSuccess(result: Any?) {
     // Any other argument type throws ClassCastException.
-    result as AppUpdateResult
-    Log.d("TAG", "checkForUpdates: success ${result.updateAvailability}")
+    result as AppUpdateInfo
+    Log.d("TAG", "checkForUpdates: success ${result.updateAvailability()}")
 
-    // An update starts only when availability is 2 and the type check returns non-null; otherwise
+    // An update starts only when availability is 2 and an immediate update is allowed; otherwise
     // nothing happens beyond the log.
-    if (result.updateAvailability == 2 && result.isUpdateTypeAllowed(AppUpdateType.update()) != null) {
-      SharedImageHolder.appUpdateManager.startUpdate(
+    if (result.updateAvailability() == 2 && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+      SharedImageHolder.appUpdateManager.startUpdateFlowForResult(
           result,
+          AppUpdateType.IMMEDIATE,
           activity,
           requestCode
         )

@@ -1,18 +1,14 @@
 package app.model
 
-import android.content.Context
 import android.database.Cursor
 import android.util.Log
-import app.events.EventStore.EventStoreListener
+import store.EventStore.EventStoreListener
 import app.errors.LockTimeoutException
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
-import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.messaging.FcmBroadcastProcessor
-import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
@@ -24,7 +20,7 @@ import java.io.ByteArrayOutputStream
  */
 class TaskResultHandler(
   private val kind: Int
-) : OnFailureListener, EventStoreListener, TextInputLayout.f_2, LibraryVersionComponent.VersionExtractor<Context>,
+) : OnFailureListener, EventStoreListener,
   Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?> {
   override fun apply(input: Any): Any {
     when (kind) {
@@ -46,12 +42,6 @@ class TaskResultHandler(
 
   override fun onFailure(e: Exception) {
     Log.d("TAG", "checkForUpdates: failed $e")
-  }
-
-  override fun extract(
-      context: Context
-  ): String {
-    return FirebaseCommonRegistrar.d(context)
   }
 
   @Suppress("UNCHECKED_CAST")

@@ -43,9 +43,9 @@ class GirlImageShownActivity : BaseActivity() ,View.OnClickListener{
     private var facebookButton: ImageView? = null
     private var wallpaperButton: ImageView? = null
     private var shareButton: ImageView? = null
-    private var displayImageView: ImageViewTouch? = null
-    private var mainLayout: RelativeLayout? = null
-    private var topTitleLayout: RelativeLayout? = null
+    lateinit var displayImageView: ImageViewTouch
+    lateinit var mainLayout: RelativeLayout
+    lateinit var topTitleLayout: RelativeLayout
     var imageUri: Uri? = null
     private var imageDrawable: BitmapDrawable? = null
 

@@ -3,6 +3,7 @@ package com.lordalix.women.hairstyle.photo.editor.activities
 import android.os.Handler
 import android.view.View
 import app.adapter.HairStyleAdapter
+import app.model.AssetItem
 import app.beauty.HairStickerDialog
 
 /**
@@ -26,7 +27,7 @@ internal class LoadingClickListener(private val activity: GirleHaireEditActivity
         override fun run() {
             // 0 is View.VISIBLE.
             activity.views.hairPanel.setVisibility(0)
-            val assetList: List<String?> = GirleHaireEditActivity.loadHairAssets(activity)
+            val assetList: List<AssetItem> = GirleHaireEditActivity.loadHairAssets(activity)
             activity.hairAdapter = HairStyleAdapter(activity, assetList, activity, "Editwork")
             activity.views.hairRecycler.setAdapter(activity.hairAdapter)
         }

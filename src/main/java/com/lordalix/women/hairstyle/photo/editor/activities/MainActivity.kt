@@ -30,7 +30,7 @@ import app.model.AdManager
 import app.model.AppUpdateResultHandler
 import app.model.RemoteConfig
 import app.model.TaskResultHandler
-import appupdate.SharedImageHolder
+import app.update.SharedImageHolder
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.lordalix.women.hairstyle.photo.editor.AdsTemplate.TemplateView
 import com.lordalix.women.hairstyle.photo.editor.R
@@ -54,7 +54,7 @@ class MainActivity : BaseActivity(), ActionBottomDialog.Callback {
     private var pickGalleryLayout: LinearLayout? = null
     private var imageSlider: SliderView? = null
     private var settingsButton: ImageView? = null
-    private var photoUri: Uri? = null
+    var photoUri: Uri? = null
     var bottomBar: View? = null
     private var sliderAdapter: ImageSliderAdapter? = null
     private lateinit var loadingDialog: ProgressDialog
@@ -65,15 +65,15 @@ class MainActivity : BaseActivity(), ActionBottomDialog.Callback {
     private val notificationPermissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            ResultHandler(0)
+            ConsentResultHandler(0)
         )
     /**
      * Both launchers share one contract; results go to separate handlers built with ids 1 and 2.
      */
-    private val pickImageLauncher =
-        registerForActivityResult(f.d_2(), ConsentResultHandler(this, 1))
-    private val pickDocumentLauncher =
-        registerForActivityResult(f.d_2(), CallbackDispatcher(this, 2))
+    val pickImageLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 1))
+    val pickDocumentLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 2))
 
 
     public override fun onCreate(savedInstanceState: Bundle?) {

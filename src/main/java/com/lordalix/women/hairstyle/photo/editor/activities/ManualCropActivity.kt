@@ -11,19 +11,20 @@ import android.os.Bundle
 import app.listeners.ActionClickListener
 import app.listeners.DispatchClickListener
 import com.lordalix.women.hairstyle.photo.editor.databinding.ActivityCustomCropBinding
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import exif.ExifReader
 import imaging.BitmapTransforms
-import shared.SharedImageHolder
+import app.update.SharedImageHolder
 import java.io.File
 import java.io.IOException
 
-class ManualCropActivity : CompatActivity() {
+class ManualCropActivity : AppCompatActivity() {
 
 
     var croppedBitmap: Bitmap? = null
 
     companion object {
+        const val DEFAULT_MODE = 0
 
         @JvmStatic
         @Throws(IOException::class)
@@ -136,7 +137,7 @@ class ManualCropActivity : CompatActivity() {
             } catch (e: RuntimeException) {
             }
         }
-        binding.ivCrop.setOnClickListener(ActionClickListener(0, this, binding))
-        binding.ivBack.setOnClickListener(DispatchClickListener(this, 3))
+        binding.ivCrop.setOnClickListener(DispatchClickListener(0, this, binding))
+        binding.ivBack.setOnClickListener(ActionClickListener(this, 3))
     }
 }

@@ -5,9 +5,9 @@ import android.webkit.WebView
 import android.widget.ImageView
 import app.listeners.ViewClickHandler
 import com.lordalix.women.hairstyle.photo.editor.R
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
-class PrivacyWebViewActivity : CompatActivity() {
+class PrivacyWebViewActivity : AppCompatActivity() {
     private lateinit var webView: WebView
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -36,7 +36,7 @@ class SaveShareImageActivity : BaseActivity() {
     var imagePath: String? = null
     lateinit var backButton: ImageView
 
-    var bitmap: Bitmap? = null
+    var savedBitmap: Bitmap? = null
     lateinit var shareButton: ImageView
     lateinit var shareImageCard: CardView
     lateinit var moreAppsCard: CardView
@@ -116,16 +116,16 @@ class SaveShareImageActivity : BaseActivity() {
 
 
         imagePath = intent.getStringExtra("path")
-        bitmap = null
+        savedBitmap = null
         Log.d("checkPathSahre", "onCreate:Main $imagePath")
         if (imagePath != null) mainImage!!.setImageURI(Uri.parse(imagePath))
-        // shareImage sends this file. It must be set here before any share button can be pressed.
+        // shareToApp sends this file. It must be set here before any share button can be pressed.
         GirlImageShownActivity.mAb_file_path = File(imagePath.toString())
         val drawable: BitmapDrawable = BitmapDrawable(resources, imagePath)
         imageDrawable = BitmapDrawable(resources, imagePath.toString())
         val imageUri: Uri = Uri.parse(imagePath)
         // getBitmap returns null when the file at imagePath cannot be decoded.
-        bitmap = imageDrawable!!.getBitmap()
+        savedBitmap = imageDrawable!!.getBitmap()
         homeCardText.setOnClickListener(ShareClickListener2(this, 0))
         backButton.setOnClickListener(WhatsAppWallpaperClickListener(this, 0))
         shareImageCard.setOnClickListener(FacebookShareClickListener(this, 0))
@@ -141,13 +141,13 @@ class SaveShareImageActivity : BaseActivity() {
 
 
     @SuppressLint("SetWorldReadable")
-    fun shareImage(appname: String) {
+    fun shareToApp(appname: String) {
         try {
             val sharingIntent = Intent(Intent.ACTION_SEND)
             sharingIntent.setAction(Intent.ACTION_SEND)
             val file: File =
                 GirlImageShownActivity.mAb_file_path
-            val uri = FileProvider.b(this, file, "com.lordalix.women.hairstyle.photo.editor.provider")
+            val uri = FileProvider.getUriForFile(this, "com.lordalix.women.hairstyle.photo.editor.provider", file)
             sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
             sharingIntent.setType("image/*")
             sharingIntent.putExtra(Intent.EXTRA_STREAM, uri)

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +33,7 @@ import adapter.RatioListAdapter;
 import app.model.AdManager;
 import app.model.RemoteConfig;
 
-public class CropViewActivity extends h.h_2 implements RatioListAdapter.OnRatioSelectedListener {
+public class CropViewActivity extends AppCompatActivity implements RatioListAdapter.OnRatioSelectedListener {
 
     public CropImageView cropView;
     public Uri imageUri;
@@ -72,7 +73,7 @@ public class CropViewActivity extends h.h_2 implements RatioListAdapter.OnRatioS
         ratioAdapter.listener = this;
 
         ratioList = findViewById(R.id.fixed_ratio_list);
-        ratioList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        ratioList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ratioList.setAdapter(ratioAdapter);
 
         // Cropping starts unconstrained until a ratio is picked from the list.
@@ -80,7 +81,7 @@ public class CropViewActivity extends h.h_2 implements RatioListAdapter.OnRatioS
 
         findViewById(R.id.rotate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                cropView.l();
+                cropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
             }
         });
 
@@ -141,6 +142,10 @@ public class CropViewActivity extends h.h_2 implements RatioListAdapter.OnRatioS
         });
     }
 
+    @Override public void onRatioSelected(CropImageView.CropMode mode) {
+        cropView.setCropMode(mode);
+    }
+
     /**
      * Mirrors left to right with filtering on; the output has the same size as the input. In a
      * 100-pixel-wide bitmap, column 0 ends up at column 99.
@@ -191,9 +196,9 @@ public class CropViewActivity extends h.h_2 implements RatioListAdapter.OnRatioS
                     fos.flush();
                     fos.close();
                     // The authority is the package name plus ".provider".
-                    imageUri = FileProvider.b(CropViewActivity.this, destination,
+                    imageUri = FileProvider.getUriForFile(CropViewActivity.this,
                             CropViewActivity.this.getApplicationContext().getPackageName() +
-                                    ".provider");
+                                    ".provider", destination);
 
                     // The editor reads the image from the "path" extra, the same key this activity
                     // reads in onCreate.

@@ -1,0 +1,7 @@
+package app.callbacks
+
+import android.graphics.Bitmap
+
+interface BitmapListener {
+    fun onBitmapSelected(bitmap: Bitmap?)
+}

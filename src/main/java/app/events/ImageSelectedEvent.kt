@@ -1,0 +1,5 @@
+package app.events
+
+import android.graphics.drawable.Drawable
+
+class ImageSelectedEvent(val drawable: Drawable)

@@ -1,0 +1,5 @@
+package app.model
+
+class AssetItem {
+    var path: String = ""
+}

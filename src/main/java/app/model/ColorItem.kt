@@ -1,0 +1,3 @@
+package app.model
+
+class ColorItem(@JvmField val color: Int)

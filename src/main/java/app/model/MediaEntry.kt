@@ -1,0 +1,3 @@
+package app.model
+
+class MediaEntry(val id: Int, val path: String)
