@@ -81,6 +81,7 @@ class MainActivityTest {
     @Test
     fun offlineHomeShowsTheBarAndHidesEmptyOrUnreachableAds() {
         AdsPlacement.putString("BannerMainScreen", "banner-1")
+        AdsPlacement.putString("NativeMainScreen", "native-1")
         offline()
         val a = startHome()
         assertEquals(shown, a.findViewById<View>(R.id.bottomBar).visibility)

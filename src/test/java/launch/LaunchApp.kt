@@ -17,7 +17,7 @@ import java.io.File
 /**
  * Starts the app as Android would (the Application, then the manifest's launcher activity), runs
  * the main looper, starts each activity the app asks for until it rests, and writes a PNG of each
- * screen to target/screens. Not part of the test run: `mvn -B -Pall test -Dtest=LaunchApp`.
+ * screen to target/screens. Not part of the test run: `mvn -B test -Dtest=LaunchApp`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

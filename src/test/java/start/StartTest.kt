@@ -4,6 +4,7 @@ import ads.AdsPlacement
 import android.app.Activity
 import app.model.RemoteConfig
 import com.google.android.ump.UserMessagingPlatform
+import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lordalix.women.hairstyle.photo.editor.activities.MainActivity
 import com.lordalix.women.hairstyle.photo.editor.activities.MyApplication
@@ -37,6 +38,7 @@ class StartTest {
         config.putServerValues(mapOf("NativeMainScreen" to "native-1", "BannerCrop" to "banner-1"))
         val splash = launch()
         assertTrue(splash is SplashGirlActivity)
+        assertEquals(listOf(FirebaseApp.DEFAULT_APP_NAME), FirebaseApp.getApps(app).map { it.name })
         assertEquals("native-1", RemoteConfig.getInstance().getStringValue("NativeMainScreen"))
         assertEquals("banner-1", RemoteConfig.AdsPlacement.getAdId("BannerCrop"))
         assertEquals("", RemoteConfig.adsPlacement.getStringValue("NativeExit"))

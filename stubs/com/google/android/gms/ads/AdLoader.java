@@ -16,7 +16,7 @@ public class AdLoader {
     /** The native ad goes to its listener first, then the AdListener hears onAdLoaded. */
     public void loadAd(AdRequest adRequest) {
         Builder b = builder;
-        LocalAds.load(b.adUnitId, () -> {
+        LocalAds.load(b.context, b.adUnitId, () -> {
             if (b.nativeAdListener != null) b.nativeAdListener.onNativeAdLoaded(new NativeAd(b.adUnitId));
             if (b.adListener != null) b.adListener.onAdLoaded();
         }, error -> {
@@ -25,11 +25,13 @@ public class AdLoader {
     }
 
     public static class Builder {
+        private final Context context;
         private final String adUnitId;
         private NativeAd.OnNativeAdLoadedListener nativeAdListener;
         private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
+            this.context = context;
             this.adUnitId = adUnitId;
         }
 

@@ -44,7 +44,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
-        LocalAds.load(adUnitId, () -> {
+        LocalAds.load(getContext(), adUnitId, () -> {
             if (adListener != null) adListener.onAdLoaded();
         }, error -> {
             if (adListener != null) adListener.onAdFailedToLoad(error);

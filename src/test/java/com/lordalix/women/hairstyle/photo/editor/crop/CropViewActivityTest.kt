@@ -2,8 +2,11 @@ package com.lordalix.women.hairstyle.photo.editor.crop
 
 import album.forgetProviderRoots
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import com.lordalix.women.hairstyle.photo.editor.R
 import com.lordalix.women.hairstyle.photo.editor.activities.GirleHaireEditActivity
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPausedAsyncTask
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CropViewActivityTest {
@@ -25,8 +29,11 @@ class CropViewActivityTest {
     fun tearDown() = forgetProviderRoots()
 
     private val app = RuntimeEnvironment.getApplication()
-    private val a = Robolectric.buildActivity(CropViewActivity::class.java, Intent(app, CropViewActivity::class.java)
-        .putExtra("path", Uri.fromFile(writeJpeg("crop.jpg", 400, 300)).toString())).setup().get()
+    private var image = writeJpeg("crop.jpg", 400, 300)
+    private val a by lazy {
+        Robolectric.buildActivity(CropViewActivity::class.java, Intent(app, CropViewActivity::class.java)
+            .putExtra("path", Uri.fromFile(image).toString())).setup().get()
+    }
 
     private fun pick(position: Int) =
         a.ratioList.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -56,6 +63,34 @@ class CropViewActivityTest {
         Robolectric.buildActivity(GirleHaireEditActivity::class.java, next).setup()
         val photo = GirleHaireEditActivity.editorView.photo!!
         assertEquals(listOf(169, 169), listOf(photo.width, photo.height))
+    }
+
+    /** Drags a finger on the crop view from one image point to another. */
+    private fun drag(fromX: Float, fromY: Float, toX: Float, toY: Float) {
+        val at = floatArrayOf(fromX, fromY, toX, toY).also { a.cropView.imageMatrix.mapPoints(it) }
+        listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_MOVE to 2, MotionEvent.ACTION_UP to 2).forEach { (action, i) ->
+            a.cropView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[i], at[i + 1], 0))
+        }
+    }
+
+    @Test
+    fun dragFromACornerResizesTheFrameAndFromInsideMovesIt() {
+        image = File(app.cacheDir, "quarter.jpg").apply {
+            val white = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)
+            white.setPixels(IntArray(200 * 150) { Color.WHITE }, 0, 200, 200, 150, 200, 150)
+            outputStream().use { white.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        }
+        drag(400f, 300f, 200f, 150f)
+        assertEquals(listOf(200, 150), size())
+        assertEquals(Color.BLACK, a.cropView.croppedBitmap.getPixel(100, 75))
+        drag(100f, 75f, 500f, 400f) // kept inside the image
+        assertEquals(Color.WHITE, a.cropView.croppedBitmap.getPixel(100, 75))
+        drag(200f, 150f, 390f, 290f) // never below the minimum
+        assertEquals(listOf(40, 40), size())
+
+        pick(1)
+        drag(350f, 0f, 250f, 200f) // a fixed ratio keeps its shape
+        assertEquals(listOf(200, 200), size())
     }
 
     @Test
