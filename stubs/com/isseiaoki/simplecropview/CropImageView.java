@@ -135,7 +135,8 @@ public class CropImageView extends ImageView {
         } else {
             float width = bitmap.getWidth();
             float height = bitmap.getHeight();
-            float ratio = ratio() > 0 ? ratio() : width / height;
+            float ratio = ratio();
+            if (ratio <= 0) ratio = width / height;
             float frameWidth = Math.min(width, height * ratio);
             float frameHeight = frameWidth / ratio;
             frame.set((width - frameWidth) / 2, (height - frameHeight) / 2, (width + frameWidth) / 2, (height + frameHeight) / 2);
