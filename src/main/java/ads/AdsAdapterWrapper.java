@@ -13,14 +13,27 @@ public class AdsAdapterWrapper extends RecyclerView.Adapter {
 
     public AdsAdapterWrapper(RecyclerView.Adapter<RecyclerView.ViewHolder> wrap) {
         wrapped = wrap;
-        // Relays wrapped's changes to this adapter. The position is passed unchanged.
+        // Relays wrapped's changes to this adapter. A subclass may insert rows, so wrapped's
+        // positions are not this adapter's: any change refreshes the whole list.
         wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override public void onChanged() {
                 AdsAdapterWrapper.this.notifyDataSetChanged();
             }
 
             @Override public void onItemRangeChanged(int position, int itemCount) {
-                AdsAdapterWrapper.this.notifyItemRangeChanged(position, itemCount);
+                AdsAdapterWrapper.this.notifyDataSetChanged();
+            }
+
+            @Override public void onItemRangeInserted(int position, int itemCount) {
+                AdsAdapterWrapper.this.notifyDataSetChanged();
+            }
+
+            @Override public void onItemRangeRemoved(int position, int itemCount) {
+                AdsAdapterWrapper.this.notifyDataSetChanged();
+            }
+
+            @Override public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                AdsAdapterWrapper.this.notifyDataSetChanged();
             }
         });
     }
@@ -65,12 +78,12 @@ public class AdsAdapterWrapper extends RecyclerView.Adapter {
     }
 
     @Override public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver adapterDataObserver) {
-        // Registration goes to wrapped instead of being kept by this wrapper.
-        wrapped.registerAdapterDataObserver(adapterDataObserver);
+        // Kept by this wrapper, which hears wrapped's changes through the relay above.
+        super.registerAdapterDataObserver(adapterDataObserver);
     }
 
     @Override public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver adapterDataObserver) {
-        wrapped.unregisterAdapterDataObserver(adapterDataObserver);
+        super.unregisterAdapterDataObserver(adapterDataObserver);
     }
 
     @Override public void onAttachedToRecyclerView(RecyclerView recyclerView) {

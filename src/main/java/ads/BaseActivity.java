@@ -92,7 +92,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 52) {
+        // An interrupted dialog delivers empty arrays.
+        if (requestCode == 52 && grantResults.length > 0) {
             int permissionResult = grantResults[0];
             String permission = permissions[0];
         }

@@ -112,6 +112,10 @@ class AlbumActivityTest {
         idle()
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.my_template).visibility)
         assertEquals(View.GONE, row.findViewById<View>(R.id.load_native).visibility)
+
+        ImageStore.paths[2] = saveImage("new.jpg", 3072)
+        a.albumAdapter.notifyItemChanged(2)
+        assertEquals("Size : 3 KB", a.list.cell(3).findViewById<TextView>(R.id.txt_size).text)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package album
 
+import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.content.DialogInterface
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
@@ -10,6 +12,8 @@ import com.lordalix.women.hairstyle.photo.editor.R
 import com.lordalix.women.hairstyle.photo.editor.activities.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,6 +57,18 @@ class GirlCreationActivityTest {
 
         a.click(R.id.id_back)
         a.assertStarted(MainActivity::class.java)
+    }
+
+    @Test
+    fun deniedStorageIsAskedAgainOnlyWhileTheSystemStillShowsTheDialog() {
+        val a = start(1)
+        val denied = intArrayOf(PackageManager.PERMISSION_DENIED)
+        a.onRequestPermissionsResult(1, arrayOf(READ_EXTERNAL_STORAGE), denied)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("SDCard access is required"))
+        assertNull(shadowOf(a).lastRequestedPermission)
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true)
+        a.onRequestPermissionsResult(1, arrayOf(READ_EXTERNAL_STORAGE), denied)
+        assertEquals(1, shadowOf(a).lastRequestedPermission.requestCode)
     }
 
     @Test

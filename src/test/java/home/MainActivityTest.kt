@@ -52,13 +52,14 @@ class MainActivityTest {
 
     @Test
     fun homeAsksPermissionsCyclesSliderShowsAdsAndStartsAnAvailableUpdate() {
-        shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
         AdsPlacement.putString("NativeMainScreen", "native-1")
         AdsPlacement.putString("BannerMainScreen", "banner-1")
         val a = startHome()
         val asked = shadowOf(a).lastRequestedPermission
         assertEquals(listOf(READ_MEDIA_IMAGES, CAMERA), asked.requestedPermissions.toList())
         assertEquals(1, asked.requestCode)
+        a.onRequestPermissionsResult(1, asked.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
+        assertEquals(listOf(POST_NOTIFICATIONS), shadowOf(a).lastRequestedPermission.requestedPermissions.toList())
 
         val slider = a.findViewById<SliderView>(R.id.imageSlider)
         val pages = List(3) { slider.currentPagePosition.also { idle(2) } }

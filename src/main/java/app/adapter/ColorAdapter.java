@@ -47,11 +47,6 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // entry shows as a visible swatch.
         int argb = Color.argb(255, Color.red(this.colors.get(i).color), Color.green(this.colors.get(i).color), Color.blue(this.colors.get(i).color));
         colorViewHolder.colorView.setCardBackgroundColor(argb);
-        this.preferences.getClass();
-        // Each bind overwrites "age" with the bound entry's color. The stored value is therefore
-        // the last row bound until a click writes it again.
-        AppPrefs.editor.putInt("age", argb);
-        AppPrefs.editor.apply();
         // The click listener receives the opaque color, not the raw entry.
         colorViewHolder.itemView.setOnClickListener(new ColorClickListener(this, argb, i));
     }

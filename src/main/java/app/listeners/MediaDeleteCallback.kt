@@ -31,7 +31,7 @@ class MediaDeleteCallback(val activity: AlbumActivity, val position: Int) : Asyn
             arrayOf(filePath),
             null
         )?.apply {
-            // If no row matches the path, mediaId stays 0 and the appended uri ends in /0.
+            // If no row matches the path, mediaId stays 0 and the file is left out below.
             if (count > 0) {
                 moveToFirst()
                 mediaId = getInt(0)
@@ -46,10 +46,11 @@ class MediaDeleteCallback(val activity: AlbumActivity, val position: Int) : Asyn
 
         try {
             // From API 30 files are not deleted here; their content uris go to
-            // requestDeletePermission, and files already missing are left out.
+            // requestDeletePermission, and files already missing or not in the media store are
+            // left out.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val uris = mediaList.mapNotNullTo(ArrayList<Uri>()) { mediaEntry ->
-                    if (File(mediaEntry.path).exists()) {
+                    if (File(mediaEntry.path).exists() && mediaEntry.id != 0) {
                         val contentUri = if (Build.VERSION.SDK_INT >= 29) {
                             MediaStore.Images.Media.getContentUri("external")
                         } else {

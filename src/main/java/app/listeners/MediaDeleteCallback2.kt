@@ -58,9 +58,9 @@ class MediaDeleteCallback2(private val activity: GirlCreationActivity, private v
                 val urisToDelete = ArrayList<Uri>()
                 for (i in entries.indices) {
                     val file = File(entries[i].path)
-                    // Only files still on disk are queued. If the file is missing, an empty list
-                    // is passed on.
-                    if (file.exists()) {
+                    // Only files still on disk and found in the media store are queued. Otherwise
+                    // an empty list is passed on.
+                    if (file.exists() && entries[i].id != 0) {
                         var contentUri =
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {

@@ -60,14 +60,15 @@ class WhatsAppWallpaperClickListener(
                 val widthPixels = displayMetrics.widthPixels
                 val instance = WallpaperManager.getInstance(activity)
                 try {
-                    // The success toast appears only if setBitmap did not throw. An IOException is
-                    // just logged.
+                    // The success toast appears only if setBitmap did not throw. An IOException
+                    // shows a failure toast.
                     instance.setBitmap(activity.savedBitmap)
                     // Suggests the current display size, read above, as the wallpaper dimensions.
                     instance.suggestDesiredDimensions(widthPixels, heightPixels)
                     Toast.makeText(activity, "Wallpaper Set Successfully", 0).show()
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    Toast.makeText(activity, "Wallpaper Not Set", 0).show()
                 }
             }
         }

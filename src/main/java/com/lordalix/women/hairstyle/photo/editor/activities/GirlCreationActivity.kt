@@ -100,8 +100,8 @@ class GirlCreationActivity : BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == permissionRequestCode) {
-            // On denial the permission is requested again instead of finishing, so the screen
-            // stays open until access is granted or the dialog stops appearing.
+            // On denial the permission is requested again instead of finishing, while the system
+            // still shows its dialog; once denied for good, only the toast is shown.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setupGallery()
             } else {
@@ -109,7 +109,7 @@ class GirlCreationActivity : BaseActivity() {
                     this, "SDCard access is required by Photo Editor To show " +
                             "Album, please grant the permission in settings.", Toast.LENGTH_SHORT
                 ).show()
-                ActivityCompat.requestPermissions(
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) ActivityCompat.requestPermissions(
                     this,
                     arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                     permissionRequestCode

@@ -98,8 +98,8 @@ class MainActivity : BaseActivity(), ActionBottomDialog.Callback {
             }
         }
         if (!permissionsToRequest.isEmpty()) {
-            // Request code 1. onRequestPermissionsResult only forwards to super, so the outcome is
-            // not acted on in this class.
+            // Request code 1. Its outcome is not acted on; onRequestPermissionsResult then asks for
+            // notifications.
             ActivityCompat.requestPermissions(
                 this,
                 permissionsToRequest.toTypedArray<String>(),
@@ -135,8 +135,9 @@ class MainActivity : BaseActivity(), ActionBottomDialog.Callback {
         imageSlider?.setScrollTimeInSec(2)
         imageSlider?.setAutoCycle(true)
         imageSlider?.startAutoCycle()
-        // Notification permission is a runtime permission only from Android 13.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        // Notification permission is a runtime permission only from Android 13. A second request
+        // while request 1 is open would be denied at once, so then it waits for that result.
+        if (permissionsToRequest.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(
                     this,
                     "android.permission.POST_NOTIFICATIONS"
@@ -238,6 +239,12 @@ class MainActivity : BaseActivity(), ActionBottomDialog.Callback {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED &&
+            !shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")
+        ) {
+            notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+        }
     }
 
     override fun onResume() {

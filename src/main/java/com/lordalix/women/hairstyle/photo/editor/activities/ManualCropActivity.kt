@@ -32,7 +32,8 @@ class ManualCropActivity : AppCompatActivity() {
             // On API 24 and above the EXIF data is read from the content stream. On older versions
             // it is read from the URI's file path, so the URI must have a file path there.
             val stream = context.contentResolver.openInputStream(uri)
-            val exif = when
+            // The stream is closed once the EXIF data is read.
+            val exif = stream.use { when
                 (Build.VERSION.SDK_INT > 23) {
                 true -> {  // From Android N on, read from the InputStream
                     ExifReader(stream!!)
@@ -40,7 +41,7 @@ class ManualCropActivity : AppCompatActivity() {
                 else -> {
                     ExifReader(uri.path!!)
                 }
-            }
+            } }
             // Any orientation value other than 6, 3 or 8 returns the input bitmap itself, not a
             // rotated copy.
             val orientation = exif.getOrientation()

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -188,13 +189,12 @@ public class CropViewActivity extends AppCompatActivity implements RatioListAdap
                 File cacheDir = getCacheDir();
                 String fileName = "my_image_" + System.currentTimeMillis() + ".jpg";
                 File destination = new File(cacheDir, fileName);
-                try {
-                    FileOutputStream fos = new FileOutputStream(destination);
+                // The stream is closed whether or not the write succeeds.
+                try (FileOutputStream fos = new FileOutputStream(destination)) {
                     // JPEG at quality 100, the highest setting, so the only loss is from the JPEG
                     // format itself.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
-                    fos.close();
                     // The authority is the package name plus ".provider".
                     imageUri = FileProvider.getUriForFile(CropViewActivity.this,
                             CropViewActivity.this.getApplicationContext().getPackageName() +
@@ -207,11 +207,13 @@ public class CropViewActivity extends AppCompatActivity implements RatioListAdap
                     Log.d("checkPostImage", "onPostExecute: " + imageUri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // The screen stays open, so the crop can be saved again.
+                    Toast.makeText(CropViewActivity.this, "Image Not Saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
             }
-            // Runs whether or not the write succeeded, so on IOException the screen closes without
-            // opening the editor.
+            // Runs once the write succeeded and the editor is started.
             finish();
         }
 

@@ -142,6 +142,8 @@ class EditorJobsTest {
         val (first, second) = editor.stickers
         assertSame(second, editor.currentSticker)
         colors.getChildAt(3).performClick()
+        colors.adapter!!.notifyDataSetChanged()
+        idle()
         assertEquals(0xFFB71C1C.toInt(), a.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).getInt("age", 0))
         opacity.progress = 50
         assertTrue(second.drawable.colorFilter != null && second.drawable.alpha == 128)
