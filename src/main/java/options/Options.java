@@ -2,17 +2,17 @@ package options;
 
 import java.security.MessageDigest;
 
-import util.KeyedArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 public final class Options implements Key {
-    public final KeyedArrayMap<Option<?>, Object> values =
-            new KeyedArrayMap<Option<?>, Object>();
+    public final CachedHashCodeArrayMap<Option<?>, Object> values =
+            new CachedHashCodeArrayMap<Option<?>, Object>();
 
     @Override
     @SuppressWarnings("unchecked")
     public void updateDigest(MessageDigest messageDigest) {
         // Feeds every option's key bytes and value into the digest.
-        for (int i = 0; i < values.size; i++) {
+        for (int i = 0; i < values.size(); i++) {
             Option<?> key = values.keyAt(i);
             Object value = values.valueAt(i);
 

@@ -12,8 +12,8 @@ import app.listeners.ActionClickListener
 import app.listeners.DispatchClickListener
 import com.lordalix.women.hairstyle.photo.editor.databinding.ActivityCustomCropBinding
 import androidx.appcompat.app.AppCompatActivity
-import exif.ExifReader
-import imaging.BitmapTransforms
+import androidx.exifinterface.media.ExifInterface
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import app.update.SharedImageHolder
 import java.io.File
 import java.io.IOException
@@ -36,23 +36,22 @@ class ManualCropActivity : AppCompatActivity() {
             val exif = stream.use { when
                 (Build.VERSION.SDK_INT > 23) {
                 true -> {  // From Android N on, read from the InputStream
-                    ExifReader(stream!!)
+                    ExifInterface(stream!!)
                 }
                 else -> {
-                    ExifReader(uri.path!!)
+                    ExifInterface(uri.path!!)
                 }
             } }
-            // Any orientation value other than 6, 3 or 8 returns the input bitmap itself, not a
-            // rotated copy.
-            val orientation = exif.getOrientation()
-            // EXIF orientation codes: 6 = 90°, 3 = 180°, 8 = 270°
+            // Any orientation other than a quarter, half or three-quarter turn returns the input
+            // bitmap itself, not a rotated copy.
+            val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
             val rotationAngle = when (orientation) {
-                6 -> 90
-                3 -> 180
-                8 -> 270
+                ExifInterface.ORIENTATION_ROTATE_90 -> 90
+                ExifInterface.ORIENTATION_ROTATE_180 -> 180
+                ExifInterface.ORIENTATION_ROTATE_270 -> 270
                 else -> return bitmap
             }
-            return BitmapTransforms.rotate(bitmap, rotationAngle)
+            return TransformationUtils.rotateImage(bitmap, rotationAngle)
         }
     }
 

@@ -65,7 +65,7 @@ class ManualCropActivityTest {
             val shown = start(writeJpeg("in$o.jpg", w, h, o).path).croppedBitmap!!
             val case = "$w x $h, orientation $o"
             assertEquals(case, listOf(ew, eh), listOf(shown.width, shown.height))
-            val turns = Regex("rotate (\\d+)").findAll(shadowOf(shown).description).map { it.groupValues[1].toInt() }.toList()
+            val turns = Regex("rotate=(\\d+)").findAll(shadowOf(shown).description).map { it.groupValues[1].toInt() }.toList()
             assertEquals(case, listOfNotNull(mapOf(6 to 90, 3 to 180, 8 to 270)[o]), turns)
         }
     }
