@@ -135,7 +135,7 @@ class AlbumActivityTest {
 
     @Test
     fun shareKeyOutsideTheFourDoesNothing() {
-        GirlImageShownActivity.mAb_file_path = File(saveImage("1.jpg"))
+        GirlImageShownActivity.imageFile = File(saveImage("1.jpg"))
         AlbumImageAdapter.shareToApp(AlbumImageAdapter(app), "telegram")
         assertNull(shadowOf(app).nextStartedActivity)
         assertNull(ShadowToast.getTextOfLatestToast())

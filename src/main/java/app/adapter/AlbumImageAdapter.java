@@ -40,7 +40,7 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final Context context;
 
     /**
-     * Shares GirlImageShownActivity.mAb_file_path (the tapped row's file) as PNG. An app key
+     * Shares GirlImageShownActivity.imageFile (the tapped row's file) as PNG. An app key
      * outside the four handled here returns without starting anything. Any exception raised while
      * building or starting the intent is shown as a toast with its message.
      */
@@ -50,7 +50,7 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/png");
             Objects.requireNonNull(context);
-            Uri uri = FileProvider.getUriForFile(context, "com.lordalix.women.hairstyle.photo.editor.provider", GirlImageShownActivity.mAb_file_path);
+            Uri uri = FileProvider.getUriForFile(context, "com.lordalix.women.hairstyle.photo.editor.provider", GirlImageShownActivity.imageFile);
             intent.addFlags(524288);
             intent.addFlags(1);
             intent.putExtra("android.intent.extra.STREAM", uri);
@@ -197,7 +197,7 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     Toast.makeText(view.getContext(), "Whatsapp Not Installed", 0).show();
                     return;
                 }
-                GirlImageShownActivity.mAb_file_path = new File(ImageStore.paths.get(i));
+                GirlImageShownActivity.imageFile = new File(ImageStore.paths.get(i));
                 AlbumImageAdapter.shareToApp(AlbumImageAdapter.this, app);
             }
         };
@@ -218,7 +218,7 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     Toast.makeText(AlbumImageAdapter.this.context, "Facebook Not Installed", 0).show();
                     return;
                 }
-                GirlImageShownActivity.mAb_file_path = new File(ImageStore.paths.get(i));
+                GirlImageShownActivity.imageFile = new File(ImageStore.paths.get(i));
                 AlbumImageAdapter.shareToApp(AlbumImageAdapter.this, app);
             }
         };

@@ -92,8 +92,8 @@ class BeautyBottomSheetDialogFragment : BottomSheetDialogFragment(), BitmapListe
         stickerList!!.layoutManager = layoutManager
 
 
-        val llCAt = contentView.findViewById<LinearLayout?>(R.id.cat_layout_id)
-        llCAt!!.visibility = View.VISIBLE
+        val categoryLayout = contentView.findViewById<LinearLayout?>(R.id.cat_layout_id)
+        categoryLayout!!.visibility = View.VISIBLE
 
         // The sheet opens on the Eyebrow folder, which is the same folder tab 1 loads.
         assetItems = loadAssetItems(requireContext(), "Beauty/Eyebrow")

@@ -28,10 +28,10 @@ class ActionClickHandler(val target: Any, val type: Int) : View.OnClickListener 
             1 -> {
                 val activity = target as GirleHaireEditActivity
                 // Tool options are hidden before the accessory sheet opens, and the shown sheet is
-                // stored in spareDialogView.
+                // stored in accessoryDialog.
                 activity.updateToolIcons(5)
                 activity.views.toolOptionsLayout.visibility = View.GONE
-                activity.spareDialogView = AccessorySheetDialog("Glasses").also {
+                activity.accessoryDialog = AccessorySheetDialog("Glasses").also {
                     it.show(activity.supportFragmentManager, it.tag)
                 }
             }

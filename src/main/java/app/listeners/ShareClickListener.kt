@@ -38,7 +38,7 @@ class ShareClickListener : View.OnClickListener {
                 val imageUri = FileProvider.getUriForFile(
                     activity,
                     "com.lordalix.women.hairstyle.photo.editor.provider",
-                    GirlImageShownActivity.mAb_file_path
+                    GirlImageShownActivity.imageFile
                 )
 
                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)

@@ -56,7 +56,7 @@ class ShareClickListener2(
                     "Photo Filter Effect \n http://play.google.com/store/apps/details?id=${activity.packageName}"
                 val intent = Intent()
                 intent.setAction("android.intent.action.SEND")
-                val photoFile: File = GirlImageShownActivity.mAb_file_path
+                val photoFile: File = GirlImageShownActivity.imageFile
                 val uriForFile = FileProvider.getUriForFile(
                     activity,
                     "com.lordalix.women.hairstyle.photo.editor.provider",

@@ -28,14 +28,14 @@ class TaskResultHandler(
       2 -> throw LockTimeoutException("Timed out while trying to open db.", input as Throwable)
       else -> {
         // Concatenates the blob in the first column of every row.
-        val buffer = input as Cursor
+        val cursor = input as Cursor
         // An empty cursor yields an empty array.
-        val counter = ByteArrayOutputStream()
-        while (buffer.moveToNext()) {
-          val rowBytes = buffer.getBlob(0)
-          counter.write(rowBytes)
+        val output = ByteArrayOutputStream()
+        while (cursor.moveToNext()) {
+          val rowBytes = cursor.getBlob(0)
+          output.write(rowBytes)
         }
-        return counter.toByteArray()
+        return output.toByteArray()
       }
     }
   }

@@ -19,7 +19,7 @@ open class TopicsProvider(val manager: TopicsManager) {
      * @param request request object.
      * @return A [TopicsResponse] object.
      */
-    suspend fun b(request: TopicsRequest): TopicsResponse =
+    suspend fun getTopics(request: TopicsRequest): TopicsResponse =
         suspendCancellableCoroutine<GetTopicsResponse> { continuation ->
             manager.getTopics(
                 createRequest(request),

@@ -6,7 +6,7 @@ import java.util.Objects
  * Topics API が提供する GetTopicsResponse ラッパークラス。<br>
  * GetTopics API 提供している API の引数を模倣している。<br>
  * <br>
- * A response returned by calling [TopicsProvider.b].
+ * A response returned by calling [TopicsProvider.getTopics].
  */
 class TopicsResponse(
     val topics: List<Topic>

@@ -43,20 +43,20 @@ class TopicsProviderTest {
     @Test
     fun answersBecomeResponsesAndFailuresAreThrown() = runBlocking {
         ShadowTopicsManager.answer = GetTopicsResponse.Builder(listOf(PlatformTopic(2, 3, 10), PlatformTopic(2, 3, 11))).build()
-        val response = LegacyTopicsProvider(context).b(TopicsRequest("sdk", false))
+        val response = LegacyTopicsProvider(context).getTopics(TopicsRequest("sdk", false))
         val reversed = TopicsResponse(listOf(Topic(11, 2, 3), Topic(10, 2, 3)))
         assertEquals(reversed, response)
         assertEquals(reversed.hashCode(), response.hashCode())
         assertTrue(ShadowTopicsManager.observed!!)
         val failure = IllegalStateException("service down")
         ShadowTopicsManager.answer = failure
-        assertSame(failure, runCatching { LegacyTopicsProvider(context).b(TopicsRequest()) }.exceptionOrNull())
+        assertSame(failure, runCatching { LegacyTopicsProvider(context).getTopics(TopicsRequest()) }.exceptionOrNull())
     }
 
     @Test
     fun api33PassesTheObservationFlag() = runBlocking {
         ShadowTopicsManager.answer = GetTopicsResponse.Builder(emptyList()).build()
-        assertEquals(TopicsResponse(emptyList()), Api33TopicsProvider(context).b(TopicsRequest("sdk", false)))
+        assertEquals(TopicsResponse(emptyList()), Api33TopicsProvider(context).getTopics(TopicsRequest("sdk", false)))
         assertFalse(ShadowTopicsManager.observed!!)
     }
 }

@@ -34,7 +34,7 @@ import java.io.File
  */
 class GirlImageShownActivity : BaseActivity() ,View.OnClickListener{
     var fullscreenLayout: RelativeLayout? = null
-    lateinit var position: String
+    lateinit var imagePath: String
     var bitmap: Bitmap? = null
     var backHomeCard: CardView? = null
     private var backButton: ImageView? = null
@@ -54,7 +54,7 @@ class GirlImageShownActivity : BaseActivity() ,View.OnClickListener{
          * Set in every onCreate and read by shareImage. Sharing therefore uses the file of the
          * most recently created instance of this screen.
          */
-        lateinit var mAb_file_path: File
+        lateinit var imageFile: File
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,27 +66,27 @@ class GirlImageShownActivity : BaseActivity() ,View.OnClickListener{
         setContentView(R.layout.view_display_image_pl99)
 
         // If the extra is missing, toString() turns null into the text "null" instead of throwing,
-        // so position is never null.
-        position = intent.getStringExtra("imgshr").toString()
-        Log.d("checkMyPosition", "onCreate: "+position)
+        // so imagePath is never null.
+        imagePath = intent.getStringExtra("imgshr").toString()
+        Log.d("checkMyPosition", "onCreate: "+imagePath)
         mainLayout = findViewById(R.id.main_layout_id)
         topTitleLayout = findViewById(R.id.topTitleShare)
         val bannerAdId = RemoteConfig.getInstance().getStringValue("BannerAlbumShareScreen")
-        val b_container = findViewById<FrameLayout>(R.id.ad_view_container)
-        val b_load = findViewById<ShimmerFrameLayout>(R.id.load_banner)
-        val bannerLay = findViewById<RelativeLayout>(R.id.layoutone)
+        val bannerContainer = findViewById<FrameLayout>(R.id.ad_view_container)
+        val bannerShimmer = findViewById<ShimmerFrameLayout>(R.id.load_banner)
+        val bannerLayout = findViewById<RelativeLayout>(R.id.layoutone)
         // An empty or missing remote-config id hides the banner row and skips loading.
         if (TextUtils.isEmpty(bannerAdId)) {
-            bannerLay.visibility = View.GONE
+            bannerLayout.visibility = View.GONE
             AdManager.getInstance().onBannerUnavailable(this@GirlImageShownActivity)
         } else {
-            bannerLay.visibility = View.VISIBLE
+            bannerLayout.visibility = View.VISIBLE
             AdManager.getInstance().loadBanner(
                 this,
                 bannerAdId,
-                b_container,
-                b_load,
-                bannerLay
+                bannerContainer,
+                bannerShimmer,
+                bannerLayout
             )
             AdManager.getInstance().onBannerAvailable(this)
         }
@@ -99,10 +99,10 @@ class GirlImageShownActivity : BaseActivity() ,View.OnClickListener{
         shareButton = findViewById(R.id.btnshare)
         backHomeCard = findViewById(R.id.backHome)
         fullscreenLayout = findViewById(R.id.fullscreenlayout)
-        imageUri = Uri.parse(position)
+        imageUri = Uri.parse(imagePath)
         // The URI string is used directly as a file path, so the extra must hold a plain path for
         // sharing to find the file.
-        mAb_file_path = File(imageUri.toString())
+        imageFile = File(imageUri.toString())
         BitmapDrawable(resources, imageUri.toString())
         // This decodes the file at that path. If decoding fails, the drawable's bitmap is null and
         // the zoom view below gets no image.
@@ -140,7 +140,7 @@ class GirlImageShownActivity : BaseActivity() ,View.OnClickListener{
             val photoURI = FileProvider.getUriForFile(
                 this@GirlImageShownActivity,
                 "com.lordalix.women.hairstyle.photo.editor.provider",
-                mAb_file_path
+                imageFile
             )
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
 

@@ -45,8 +45,8 @@ import adapters.HairStyleAdapter.HairStyleItem
 /** The editor: the photo from "path" (or SharedImageHolder.bitmap) with hair, beauty and sticker tools. */
 class GirleHaireEditActivity : BaseActivity(), BitmapListener {
     lateinit var views: EditorViews
-    lateinit var spareDialog: HairStickerDialog
-    lateinit var spareDialogView: AccessorySheetDialog
+    lateinit var hairStickerDialog: HairStickerDialog
+    lateinit var accessoryDialog: AccessorySheetDialog
     lateinit var hairAdapter: HairStyleAdapter
     lateinit var adjustSeekBar: SeekBar
     lateinit var toolsRecycler: LinearLayout

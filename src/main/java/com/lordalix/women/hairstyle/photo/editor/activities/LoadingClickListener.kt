@@ -17,8 +17,8 @@ internal class LoadingClickListener(private val activity: GirleHaireEditActivity
         activity.updateToolIcons(3)
         // 8 is View.GONE.
         activity.views.optionsPanel.setVisibility(8)
-        activity.spareDialog = HairStickerDialog()
-        activity.spareDialog.show(activity.supportFragmentManager, activity.spareDialog.tag)
+        activity.hairStickerDialog = HairStickerDialog()
+        activity.hairStickerDialog.show(activity.supportFragmentManager, activity.hairStickerDialog.tag)
         // Created inside onClick, so the runnable runs on the main thread 1000 ms later.
         Handler().postDelayed(AdapterSetupRunnable(), 1000L)
     }

@@ -117,12 +117,12 @@ class MainActivity : BaseActivity(), ActionBottomDialog.Callback {
         settingsButton = findViewById<ImageView>(R.id.imgSetting)
         loadingDialog = ProgressDialog(this)
 
-        val i = listOf(
+        val sliderImages = listOf(
             R.drawable.ani_frame1,
             R.drawable.ani_frame2
         )
 
-        sliderAdapter = ImageSliderAdapter(i)
+        sliderAdapter = ImageSliderAdapter(sliderImages)
         imageSlider?.setAutoCycleDirection(0)
         imageSlider?.setSliderAdapter(sliderAdapter!!)
         loadingDialog = ProgressDialog(this@MainActivity)
@@ -166,44 +166,44 @@ class MainActivity : BaseActivity(), ActionBottomDialog.Callback {
 
         val placementNativeMainActivity: String =
             RemoteConfig.getInstance().getStringValue("NativeMainScreen")
-        val rl_templateView: RelativeLayout =
+        val nativeAdLayout: RelativeLayout =
             findViewById(R.id.Laynative)
         val myTemplate: TemplateView = findViewById(R.id.my_template)
-        val shimmerTempltates: ShimmerFrameLayout = findViewById(R.id.load_native)
+        val nativeShimmer: ShimmerFrameLayout = findViewById(R.id.load_native)
 
         // An empty placement id hides the native ad container and skips loading.
         if (TextUtils.isEmpty(placementNativeMainActivity)) {
-            rl_templateView.setVisibility(View.GONE)
+            nativeAdLayout.setVisibility(View.GONE)
         } else {
-            rl_templateView.setVisibility(View.VISIBLE)
+            nativeAdLayout.setVisibility(View.VISIBLE)
             AdManager.getInstance().loadNative(
                 this,
                 placementNativeMainActivity,
                 myTemplate,
-                shimmerTempltates,
-                rl_templateView
+                nativeShimmer,
+                nativeAdLayout
             )
         }
 
 
         val bannerAdId: String =
             RemoteConfig.getInstance().getStringValue("BannerMainScreen")
-        val b_container: FrameLayout = findViewById(R.id.ad_view_container)
-        val b_load: ShimmerFrameLayout = findViewById(R.id.load_banner)
-        val bannerLay: RelativeLayout = findViewById(R.id.layoutone)
+        val bannerContainer: FrameLayout = findViewById(R.id.ad_view_container)
+        val bannerShimmer: ShimmerFrameLayout = findViewById(R.id.load_banner)
+        val bannerLayout: RelativeLayout = findViewById(R.id.layoutone)
         // Same rule as the native ad: an empty id hides the banner row and reports it unavailable.
         if (TextUtils.isEmpty(bannerAdId)) {
-            bannerLay.visibility = View.GONE
+            bannerLayout.visibility = View.GONE
             AdManager.getInstance().onBannerUnavailable(this@MainActivity)
         } else {
-            bannerLay.visibility = View.VISIBLE
+            bannerLayout.visibility = View.VISIBLE
             AdManager.getInstance().onBannerAvailable(this)
             AdManager.getInstance().loadBanner(
                 this,
                 bannerAdId,
-                b_container,
-                b_load,
-                bannerLay
+                bannerContainer,
+                bannerShimmer,
+                bannerLayout
             )
         }
 

@@ -85,26 +85,26 @@ class ManualCropActivity : AppCompatActivity() {
                     val width = croppedBitmap!!.width
                     val height = croppedBitmap!!.height
                     var newWidth = width
-                    var newheight = height
+                    var newHeight = height
                     // Float math before truncating keeps the ratio. Example: 3000x2000 gives
-                    // newheight = 2000 * 1536 / 3000 = 1024 and newWidth = 1536.
+                    // newHeight = 2000 * 1536 / 3000 = 1024 and newWidth = 1536.
                     if(width > height && width > 1536 ){
-                         newheight =  (height.toFloat() * 1536 / width).toInt()
+                         newHeight =  (height.toFloat() * 1536 / width).toInt()
                          newWidth = 1536
                     }
                     if(width < height && height > 1536 ){
                         newWidth =  (width.toFloat() * 1536 / height).toInt()
-                        newheight = 1536
+                        newHeight = 1536
                     }
                     if(width == height && width > 1536 ){
                         newWidth =  1536
-                        newheight = 1536
+                        newHeight = 1536
                     }
 
                     // Only bitmaps whose longer side exceeds 1536 px are scaled down
                     if (width > 1536 || height > 1536) {
                         val scaleWidth = newWidth.toFloat() / width
-                        val scaleHeight = newheight.toFloat() / height
+                        val scaleHeight = newHeight.toFloat() / height
                         val matrix = Matrix()
                         matrix.postScale(scaleWidth, scaleHeight)
                         val scaledBitmap =

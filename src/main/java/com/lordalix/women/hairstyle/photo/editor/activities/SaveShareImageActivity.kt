@@ -120,7 +120,7 @@ class SaveShareImageActivity : BaseActivity() {
         Log.d("checkPathSahre", "onCreate:Main $imagePath")
         if (imagePath != null) mainImage!!.setImageURI(Uri.parse(imagePath))
         // shareToApp sends this file. It must be set here before any share button can be pressed.
-        GirlImageShownActivity.mAb_file_path = File(imagePath.toString())
+        GirlImageShownActivity.imageFile = File(imagePath.toString())
         val drawable: BitmapDrawable = BitmapDrawable(resources, imagePath)
         imageDrawable = BitmapDrawable(resources, imagePath.toString())
         val imageUri: Uri = Uri.parse(imagePath)
@@ -146,7 +146,7 @@ class SaveShareImageActivity : BaseActivity() {
             val sharingIntent = Intent(Intent.ACTION_SEND)
             sharingIntent.setAction(Intent.ACTION_SEND)
             val file: File =
-                GirlImageShownActivity.mAb_file_path
+                GirlImageShownActivity.imageFile
             val uri = FileProvider.getUriForFile(this, "com.lordalix.women.hairstyle.photo.editor.provider", file)
             sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
             sharingIntent.setType("image/*")

@@ -151,19 +151,19 @@ public class CropViewActivity extends AppCompatActivity implements RatioListAdap
      * Mirrors left to right with filtering on; the output has the same size as the input. In a
      * 100-pixel-wide bitmap, column 0 ends up at column 99.
      */
-    public static Bitmap flipHorizontally(Bitmap d) {
-        Matrix m = new Matrix();
-        m.preScale(-1, 1);
-        return Bitmap.createBitmap(d, 0, 0, d.getWidth(), d.getHeight(), m, true);
+    public static Bitmap flipHorizontally(Bitmap bitmap) {
+        Matrix matrix = new Matrix();
+        matrix.preScale(-1, 1);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**
      * Mirrors top to bottom; otherwise the same as flipHorizontally.
      */
-    public static Bitmap flipVertically(Bitmap d) {
-        Matrix m = new Matrix();
-        m.preScale(1, -1);
-        return Bitmap.createBitmap(d, 0, 0, d.getWidth(), d.getHeight(), m, true);
+    public static Bitmap flipVertically(Bitmap bitmap) {
+        Matrix matrix = new Matrix();
+        matrix.preScale(1, -1);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     public final class SaveImageTask extends AsyncTask<Void, Void, Bitmap> {
