@@ -51,8 +51,8 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
             intent.setType("image/png");
             Objects.requireNonNull(context);
             Uri uri = FileProvider.getUriForFile(context, "com.lordalix.women.hairstyle.photo.editor.provider", GirlImageShownActivity.imageFile);
-            intent.addFlags(524288);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("android.intent.extra.STREAM", uri);
             int appIndex;
             // Keys must match exactly the strings passed by the WhatsApp and Facebook listeners
@@ -96,7 +96,7 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
             intent.setPackage(packageName);
             context.startActivity(Intent.createChooser(intent, "Share via:"));
         } catch (Exception e) {
-            Toast.makeText(context, "" + e.getMessage(), 0).show();
+            Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -112,7 +112,7 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
     public static boolean isAppInstalled(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageManager.getPackageInfo(packageName, 128);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
@@ -172,9 +172,9 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Intent intent = new Intent("android.intent.action.SEND");
                 // Like shareToApp, this shares the file at this row's own path.
                 Uri uri = FileProvider.getUriForFile(context, "com.lordalix.women.hairstyle.photo.editor.provider", new File(ImageStore.paths.get(i)));
-                intent.addFlags(524288);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 intent.setType("image/png");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.TEXT", content);
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 context.startActivity(Intent.createChooser(intent, "Share image..."));
@@ -194,7 +194,7 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else if (businessInstalled) {
                     app = "whatsapp_business";
                 } else {
-                    Toast.makeText(view.getContext(), "Whatsapp Not Installed", 0).show();
+                    Toast.makeText(view.getContext(), "Whatsapp Not Installed", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 GirlImageShownActivity.imageFile = new File(ImageStore.paths.get(i));
@@ -215,7 +215,7 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else if (liteInstalled) {
                     app = "facebook_lite";
                 } else {
-                    Toast.makeText(AlbumImageAdapter.this.context, "Facebook Not Installed", 0).show();
+                    Toast.makeText(AlbumImageAdapter.this.context, "Facebook Not Installed", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 GirlImageShownActivity.imageFile = new File(ImageStore.paths.get(i));

@@ -28,14 +28,14 @@ class FacebookShareClickListener(
                 val packageManager = v!!.context.packageManager
                 // A missing package shows up as NameNotFoundException, mapped to false.
                 val facebookInstalled = try {
-                    packageManager.getPackageInfo("com.facebook.katana", 128)
+                    packageManager.getPackageInfo("com.facebook.katana", PackageManager.GET_META_DATA)
                     true
                 } catch (e: PackageManager.NameNotFoundException) {
                     false
                 }
                 val packageManager2 = v.context.packageManager
                 val liteInstalled = try {
-                    packageManager2.getPackageInfo("com.facebook.lite", 128)
+                    packageManager2.getPackageInfo("com.facebook.lite", PackageManager.GET_META_DATA)
                     true
                 } catch (e: PackageManager.NameNotFoundException) {
                     false
@@ -44,7 +44,7 @@ class FacebookShareClickListener(
                 // absent.
                 activity.shareToApp(
                     if (facebookInstalled) "facebook" else if (liteInstalled) "facebook_lite" else {
-                        Toast.makeText(activity, "Facebook Not Installed", 0).show()
+                        Toast.makeText(activity, "Facebook Not Installed", Toast.LENGTH_SHORT).show()
                         // With neither installed, only the toast runs and shareToApp is never
                         // reached.
                         return

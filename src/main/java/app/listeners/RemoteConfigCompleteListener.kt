@@ -16,8 +16,8 @@ class RemoteConfigCompleteListener(val activity: SplashGirlActivity) : OnComplet
             // ClassCastException here.
             Log.d("check", "Config params updated: " + (task.result as Boolean?))
             try {
-                // Flag 128 is GET_META_DATA. Without it, applicationInfo.metaData is null.
-                val applicationInfo = activity.packageManager.getApplicationInfo(activity.packageName, 128)
+                // Without GET_META_DATA, applicationInfo.metaData is null.
+                val applicationInfo = activity.packageManager.getApplicationInfo(activity.packageName, PackageManager.GET_META_DATA)
                 // metaData is also null when the manifest declares no meta-data. The
                 // NullPointerException catch below covers that case.
                 val bundle = applicationInfo.metaData
@@ -50,7 +50,7 @@ class RemoteConfigCompleteListener(val activity: SplashGirlActivity) : OnComplet
             AdsPlacement.putString("NativeExit", activity.getRemoteConfig().getString("NativeExit"))
         } else {
             // On a failed fetch nothing is written to AdsPlacement; only a short toast is shown.
-            Toast.makeText(activity, "Fetch failed", 0).show()
+            Toast.makeText(activity, "Fetch failed", Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
 import com.lordalix.women.hairstyle.photo.editor.activities.AlbumActivity
@@ -38,9 +39,8 @@ class ResultHandler(val target: Any, val type: Int) : AsyncOperation.DialogCallb
     override fun onActivityResult(result: ActivityResult) {
         val mainActivity = target as MainActivity
         val activityResult = result as ActivityResult
-        // -1 is Activity.RESULT_OK; the cropper receives the photo uri as a string extra named
-        // path.
-        if (activityResult.resultCode == -1) {
+        // The cropper receives the photo uri as a string extra named path.
+        if (activityResult.resultCode == Activity.RESULT_OK) {
             val uriString = mainActivity.photoUri.toString()
             Intent(mainActivity, CropViewActivity::class.java).apply {
                 putExtra("path", uriString)

@@ -62,13 +62,12 @@ class ShareClickListener2(
                     "com.lordalix.women.hairstyle.photo.editor.provider",
                     photoFile
                 )
-                intent.addFlags(524288)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
                 intent.putExtra("android.intent.extra.TEXT", shareText)
                 intent.putExtra("android.intent.extra.STREAM", uriForFile)
                 intent.setType("image/*")
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                // content URI.
-                intent.addFlags(1)
+                // Lets the receiving app read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 activity.startActivity(Intent.createChooser(intent, "Share image..."))
             }
         }

@@ -29,14 +29,14 @@ class WhatsAppWallpaperClickListener(
                 // getPackageInfo throws NameNotFoundException when the package is absent. That
                 // exception is the "not installed" signal for each check.
                 val whatsappInstalled = try {
-                    packageManager.getPackageInfo("com.whatsapp", 128)
+                    packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA)
                     true
                 } catch (e: PackageManager.NameNotFoundException) {
                     false
                 }
                 val packageManager2 = v.context.packageManager
                 val businessInstalled = try {
-                    packageManager2.getPackageInfo("com.whatsapp.w4b", 128)
+                    packageManager2.getPackageInfo("com.whatsapp.w4b", PackageManager.GET_META_DATA)
                     true
                 } catch (e: PackageManager.NameNotFoundException) {
                     false
@@ -45,7 +45,7 @@ class WhatsAppWallpaperClickListener(
                 // the regular app is missing.
                 activity.shareToApp(
                     if (whatsappInstalled) "whatsapp" else if (businessInstalled) "whatsapp_business" else {
-                        Toast.makeText(v.context, "Whatsapp Not Installed", 0).show()
+                        Toast.makeText(v.context, "Whatsapp Not Installed", Toast.LENGTH_SHORT).show()
                         // With neither app installed, the toast shows and onClick returns without
                         // calling shareToApp.
                         return
@@ -65,10 +65,10 @@ class WhatsAppWallpaperClickListener(
                     instance.setBitmap(activity.savedBitmap)
                     // Suggests the current display size, read above, as the wallpaper dimensions.
                     instance.suggestDesiredDimensions(widthPixels, heightPixels)
-                    Toast.makeText(activity, "Wallpaper Set Successfully", 0).show()
+                    Toast.makeText(activity, "Wallpaper Set Successfully", Toast.LENGTH_SHORT).show()
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    Toast.makeText(activity, "Wallpaper Not Set", 0).show()
+                    Toast.makeText(activity, "Wallpaper Not Set", Toast.LENGTH_SHORT).show()
                 }
             }
         }

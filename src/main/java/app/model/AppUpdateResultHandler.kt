@@ -4,6 +4,7 @@ import android.app.Activity
 import android.util.Log
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import app.update.SharedImageHolder
 import com.google.android.gms.tasks.OnSuccessListener
 
@@ -15,9 +16,9 @@ class AppUpdateResultHandler(private val activity: Activity)
     result as AppUpdateInfo
     Log.d("TAG", "checkForUpdates: success ${result.updateAvailability()}")
 
-    // An update starts only when availability is 2 and an immediate update is allowed; otherwise
+    // An update starts only when one is available and an immediate update is allowed; otherwise
     // nothing happens beyond the log.
-    if (result.updateAvailability() == 2 && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+    if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
       SharedImageHolder.appUpdateManager.startUpdateFlowForResult(
           result,
           AppUpdateType.IMMEDIATE,

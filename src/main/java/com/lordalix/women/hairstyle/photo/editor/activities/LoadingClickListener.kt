@@ -15,8 +15,7 @@ internal class LoadingClickListener(private val activity: GirleHaireEditActivity
     override fun onClick(v: View) {
         val editorView = GirleHaireEditActivity.editorView
         activity.updateToolIcons(3)
-        // 8 is View.GONE.
-        activity.views.optionsPanel.setVisibility(8)
+        activity.views.optionsPanel.visibility = View.GONE
         activity.hairStickerDialog = HairStickerDialog()
         activity.hairStickerDialog.show(activity.supportFragmentManager, activity.hairStickerDialog.tag)
         // Created inside onClick, so the runnable runs on the main thread 1000 ms later.
@@ -25,8 +24,7 @@ internal class LoadingClickListener(private val activity: GirleHaireEditActivity
 
     private inner class AdapterSetupRunnable : Runnable {
         override fun run() {
-            // 0 is View.VISIBLE.
-            activity.views.hairPanel.setVisibility(0)
+            activity.views.hairPanel.visibility = View.VISIBLE
             val assetList: List<AssetItem> = GirleHaireEditActivity.loadHairAssets(activity)
             activity.hairAdapter = HairStyleAdapter(activity, assetList, activity, "Editwork")
             activity.views.hairRecycler.setAdapter(activity.hairAdapter)
