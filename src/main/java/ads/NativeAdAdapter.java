@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,7 +91,7 @@ public final class NativeAdAdapter extends AdsAdapterWrapper {
             View adView = inflater.inflate(config.layoutRes, parent, false);
             ViewGroup container = adView.findViewById(config.containerId);
             // The ad layout goes inside the container taken from the configured row layout.
-            View inflatedAd = (LinearLayout) inflater.inflate(R.layout.item_admob_native_ad, parent, false);
+            View inflatedAd = inflater.inflate(R.layout.item_admob_native_ad, parent, false);
             container.addView(inflatedAd);
             return new NativeAdViewHolder(adView);
         }
@@ -118,9 +117,7 @@ public final class NativeAdAdapter extends AdsAdapterWrapper {
         public NativeAdViewHolder(View view) {
             super(view);
             templateView = view.findViewById(R.id.my_template);
-            templateView = view.findViewById(R.id.my_template);
             shimmer = view.findViewById(R.id.load_native);
-            RelativeLayout adLayout = (RelativeLayout) view.findViewById(R.id.Laynative);
             adLoaded = false;
             adContainer = view.findViewById(R.id.native_ad_container);
         }

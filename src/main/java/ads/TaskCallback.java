@@ -3,7 +3,6 @@ package ads;
 import android.util.Log;
 import android.view.View;
 
-import com.lordalix.women.hairstyle.photo.editor.AdsTemplate.TemplateView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -55,14 +54,11 @@ public final class TaskCallback implements NativeAd.OnNativeAdLoadedListener, Lo
         adStyle.headlineTextSize = 11f;
         adStyle.bodyTextSize = 10f;
         adStyle.cornerRadius = 6f;
-        int i = nativeAdAdapter.config.displayMode;
         // Only displayMode 0 shows the template. In other modes the holder is still marked loaded.
-        if (i == 0) {
+        if (nativeAdAdapter.config.displayMode == 0) {
             nativeAdViewHolder.templateView.setVisibility(View.VISIBLE);
-            TemplateView templateAdView = nativeAdViewHolder.templateView;
-
-            templateAdView.setStyles(adStyle);
-            templateAdView.setNativeAd(nativeAd);
+            nativeAdViewHolder.templateView.setStyles(adStyle);
+            nativeAdViewHolder.templateView.setNativeAd(nativeAd);
 
             nativeAdViewHolder.shimmer.setVisibility(View.GONE);
         }
@@ -80,16 +76,13 @@ public final class TaskCallback implements NativeAd.OnNativeAdLoadedListener, Lo
     @Override
     public final Object then(Task task) {
         // kind selects which Remote Config continuation runs.
-        int i = kind;
-        Object argument = data;
-        Object receiver = target;
-        switch (i) {
+        switch (kind) {
             // Kind 2 expects a ConfigFetchHandler target and Date data. Every other kind expects a
             // ConfigRealtimeHttpClient target and Task data.
             case 2:
-                return ConfigFetchHandler.d((ConfigFetchHandler) receiver, (Date) argument, task);
+                return ConfigFetchHandler.d((ConfigFetchHandler) target, (Date) data, task);
             default:
-                return ConfigRealtimeHttpClient.a((ConfigRealtimeHttpClient) receiver, (Task) argument, task);
+                return ConfigRealtimeHttpClient.a((ConfigRealtimeHttpClient) target, (Task) data, task);
         }
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +14,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.ImageStore;
-import com.lordalix.women.hairstyle.photo.editor.activities.AlbumActivity;
 import com.lordalix.women.hairstyle.photo.editor.activities.GirlImageShownActivity;
 import com.lordalix.women.hairstyle.photo.editor.R;
 import app.image.ImageActionListener;
@@ -137,7 +134,6 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) final int i) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap bitmap = BitmapFactory.decodeFile(ImageStore.paths.get(i), options);
-        int initialPosition = AlbumActivity.INITIAL_POSITION;
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         // A missing file has length 0 and shows "0 KB". The "#" pattern rounds half-even: 153600
         // bytes is 150.0, shown as "150 KB"; 1536 bytes is 1.5, shown as "2 KB"; 2560 bytes is
@@ -146,7 +142,6 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
         DecimalFormat decimalFormat = new DecimalFormat("#");
         String sizeKb = decimalFormat.format(length) + " KB";
         imageViewHolder.sizeText.setText("Size : " + sizeKb);
-        new BitmapDrawable(this.context.getResources(), bitmap);
         ImageView imageView = imageViewHolder.albumImage;
         imageView.setImageBitmap(bitmap);
         imageView.setTag(Integer.valueOf(i));
@@ -243,7 +238,7 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         // attachToRoot is false because RecyclerView adds the row view itself. The parent is still
         // passed so the layout params are taken from it.
-        return new ImageViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(com.lordalix.women.hairstyle.photo.editor.R.layout.view_image_container21, recyclerView, false));
+        return new ImageViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.view_image_container21, recyclerView, false));
     }
 
     /**
@@ -251,7 +246,7 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public final class ImageViewHolder extends RecyclerView.ViewHolder {
         public final ImageView deleteButton;
-        public ImageView shareMoreButton;
+        public final ImageView shareMoreButton;
         public final ImageView facebookButton;
         public final ImageView whatsappButton;
         public final ImageView wallpaperButton;
@@ -260,15 +255,13 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public ImageViewHolder(View view) {
             super(view);
-            this.deleteButton = (ImageView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.btnDelete);
-            this.shareMoreButton = (ImageView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.share_more_id);
-            this.facebookButton = (ImageView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.share_facebook_id);
-            this.whatsappButton = (ImageView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.share_whatsapp_id);
-            this.shareMoreButton = (ImageView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.share_more_id);
-            this.wallpaperButton = (ImageView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.wallpaper_id);
-            this.sizeText = (TextView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.txt_size);
-            CardView cardView = (CardView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.cardviewOne);
-            this.albumImage = (ImageView) view.findViewById(com.lordalix.women.hairstyle.photo.editor.R.id.album);
+            this.deleteButton = view.findViewById(R.id.btnDelete);
+            this.shareMoreButton = view.findViewById(R.id.share_more_id);
+            this.facebookButton = view.findViewById(R.id.share_facebook_id);
+            this.whatsappButton = view.findViewById(R.id.share_whatsapp_id);
+            this.wallpaperButton = view.findViewById(R.id.wallpaper_id);
+            this.sizeText = view.findViewById(R.id.txt_size);
+            this.albumImage = view.findViewById(R.id.album);
         }
     }
 }

@@ -10,11 +10,10 @@ class AssetImageClickListener(
     private val adapter: HairStyleAdapter,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val adpos = position
         // -1 means no position; any other value must index into adapter.items, which must be
         // non-null.
-        if (adpos != -1) {
-            val assetItem = adapter.items!![adpos]
+        if (position != -1) {
+            val assetItem = adapter.items!![position]
             val assetPath = assetItem.path
 
             Log.d("checkPath", "ado: $assetPath")

@@ -56,7 +56,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ColorViewHolder(View view) {
             super(view);
-            this.colorView = (MaterialCardView) view.findViewById(R.id.color_view);
+            this.colorView = view.findViewById(R.id.color_view);
         }
     }
 }

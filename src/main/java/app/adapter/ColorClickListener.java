@@ -24,20 +24,16 @@ public final class ColorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ColorAdapter colorAdapter = this.adapter;
-        colorAdapter.preferences.getClass();
-        int i = this.color;
         // The preference is written even when no activity or sticker is available to tint.
-        AppPrefs.editor.putInt("age", i);
+        AppPrefs.editor.putInt("age", color);
         AppPrefs.editor.apply();
-        GirleHaireEditActivity girleHaireEditActivity = colorAdapter.activity;
-        if (girleHaireEditActivity != null) {
-            Log.d("checkColorevalu", "coloreclick: " + i);
+        if (adapter.activity != null) {
+            Log.d("checkColorevalu", "coloreclick: " + color);
             Sticker currentSticker = GirleHaireEditActivity.editorView.getCurrentSticker();
             if (currentSticker != null) {
                 // Alpha is forced to 255, so 0x80FF0000 becomes opaque red. MULTIPLY scales each
                 // channel, so white hair takes the chosen color and black stays black.
-                currentSticker.getDrawable().setColorFilter(new PorterDuffColorFilter(Color.argb(255, Color.red(i), Color.green(i), Color.blue(i)), PorterDuff.Mode.MULTIPLY));
+                currentSticker.getDrawable().setColorFilter(new PorterDuffColorFilter(Color.argb(255, Color.red(color), Color.green(color), Color.blue(color)), PorterDuff.Mode.MULTIPLY));
                 GirleHaireEditActivity.editorView.invalidate();
             }
         }

@@ -31,8 +31,7 @@ class DeleteConfirmListener(
                     )
                 ),
                 DialogButton("Cancel", CallbackDispatcher(girlCreationActivity, 0)),
-            ).dialog?.show()
-                ?: throw NullPointerException("Called method on null Dialog. Create dialog using `Builder` before calling on Dialog")
+            ).dialog.show()
         }
     }
 

@@ -20,7 +20,6 @@ class HairStyleAdapter(
 ) : RecyclerView.Adapter<HairStyleAdapter.HairStyleViewHolder>() {
 
     override fun onBindViewHolder(holder: HairStyleViewHolder, position: Int) {
-        val assetManager = context.assets
         val assetItem = items!![position]
 
         val path = "file:///android_asset/${assetItem.path}"

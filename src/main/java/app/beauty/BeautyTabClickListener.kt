@@ -22,7 +22,6 @@ class BeautyTabClickListener(
                 fragment.assetItems = fragment.loadAssetItems(fragment.requireContext(), "Beauty/Eyebrow")
                 fragment.adapter = HairStyleAdapter(fragment.requireContext(), fragment.assetItems!!, fragment, "other")
                 fragment.stickerList!!.adapter = fragment.adapter
-                fragment.stickerList!!.adapter = fragment.adapter
                 // textrounded1 marks the selected tab and textrounded2 the others. Every tab is
                 // reset on each click so only one stays highlighted.
                 fragment.categoryTab1!!.setBackgroundResource(R.drawable.textrounded1__bg)

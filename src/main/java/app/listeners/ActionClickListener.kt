@@ -66,8 +66,7 @@ class ActionClickListener : View.OnClickListener {
 
             // Opens MainActivity without finishing GirlCreationActivity, so back returns here.
             0 -> {
-                val girlCreationActivity: GirlCreationActivity =
-                    (this.activity as GirlCreationActivity?)!!
+                val girlCreationActivity = this.activity as GirlCreationActivity
                 girlCreationActivity.startActivity(
                     Intent(
                         girlCreationActivity,
@@ -77,8 +76,8 @@ class ActionClickListener : View.OnClickListener {
             }
 
             2 -> {
-                val activity = activity as MainActivity?
-                val uri = Uri.parse("market://details?id=" + activity!!.packageName)
+                val activity = activity as MainActivity
+                val uri = Uri.parse("market://details?id=" + activity.packageName)
                 // The market: scheme opens the store app. If nothing handles it, the catch falls
                 // back to the web store page for the same package.
                 val goToMarket = Intent(Intent.ACTION_VIEW, uri)
@@ -107,8 +106,8 @@ class ActionClickListener : View.OnClickListener {
             }
 
             else -> {
-                val operation = this.activity as AsyncOperation?
-                operation!!.negativeButton.callback.onClick(operation)
+                val operation = this.activity as AsyncOperation
+                operation.negativeButton.callback.onClick(operation)
             }
         }
     }

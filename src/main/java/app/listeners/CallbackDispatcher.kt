@@ -56,9 +56,8 @@ class CallbackDispatcher(
     /**
      * Only RESULT_OK with non-null data continues. Cancelled or empty results do nothing.
      */
-    override fun onActivityResult(o: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         val mainActivity = this.activity as MainActivity
-        val result = o as ActivityResult
         val extras: Bundle
         if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data

@@ -22,9 +22,8 @@ class ConsentResultHandler(private val taskType: Int) : ActivityResultCallback<B
     ConsentInformation.OnConsentInfoUpdateFailureListener, ReportListener, EventStore.EventStoreListener,
     Continuation<Any?, Any?> {
 
-    override fun onActivityResult(o: Boolean) {
-        // The permission result is only read, nothing else depends on it
-        o as Boolean
+    override fun onActivityResult(granted: Boolean) {
+        // Nothing depends on the permission result.
     }
 
     /**

@@ -23,7 +23,6 @@ class DispatchClickListener(
                 // ClassCastException.
                 val owner = owner as ManualCropActivity
                 val binding = payload as ActivityCustomCropBinding
-                val currentMode = ManualCropActivity.DEFAULT_MODE
                 try {
                     // If this throws NullPointerException, the catch below swallows it: the editor
                     // is not opened and no message is shown.
@@ -41,9 +40,8 @@ class DispatchClickListener(
                 // In this branch owner must be a HairStyleAdapter and payload its view holder.
                 val adapter = owner as HairStyleAdapter
                 val holder = payload as HairStyleAdapter.HairStyleViewHolder
-                val defaultIndex = HairStyleAdapter.HairStyleViewHolder.DEFAULT_INDEX
                 adapter.selectedPosition = holder.adapterPosition
-                val hairStyleItem = adapter.getItems().get(adapter.selectedPosition) as HairStyleAdapter.HairStyleItem
+                val hairStyleItem = adapter.getItems()[adapter.selectedPosition]
                 val adjustSeekBar = (adapter.context as GirleHaireEditActivity).adjustSeekBar
                 // Scales the item's stored progress to the bar's range and truncates. For example,
                 // progress 0.5 with max 100 gives 50.

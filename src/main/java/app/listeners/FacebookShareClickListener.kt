@@ -15,7 +15,6 @@ class FacebookShareClickListener(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val imageView = SaveShareImageActivity.mainImage
                 val intent = Intent("android.intent.action.SEND")
                 intent.setType("image/jpeg")
                 // imagePath is parsed as-is. The chooser offers every app accepting image/jpeg
@@ -24,7 +23,6 @@ class FacebookShareClickListener(
                 activity.startActivity(Intent.createChooser(intent, "Share via"))
             }
             else -> {
-                val imageView2 = SaveShareImageActivity.mainImage
                 val packageManager = v!!.context.packageManager
                 // A missing package shows up as NameNotFoundException, mapped to false.
                 val facebookInstalled = try {
@@ -33,9 +31,8 @@ class FacebookShareClickListener(
                 } catch (e: PackageManager.NameNotFoundException) {
                     false
                 }
-                val packageManager2 = v.context.packageManager
                 val liteInstalled = try {
-                    packageManager2.getPackageInfo("com.facebook.lite", PackageManager.GET_META_DATA)
+                    packageManager.getPackageInfo("com.facebook.lite", PackageManager.GET_META_DATA)
                     true
                 } catch (e: PackageManager.NameNotFoundException) {
                     false

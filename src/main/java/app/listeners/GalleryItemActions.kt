@@ -2,7 +2,6 @@ package app.listeners
 
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.util.DisplayMetrics
 import android.app.WallpaperManager
 import android.widget.Toast
@@ -25,11 +24,9 @@ class GalleryItemActions(val activity: AlbumActivity) : ImageActionListener {
     override fun setAsWallpaper(position: Int) {
         val albumActivity = activity
         val resources = albumActivity.resources
-        val toString = ImageStore.paths[position].toString()
         // BitmapDrawable decodes the file at this path, and its bitmap is what becomes the
         // wallpaper.
-        albumActivity.drawable = BitmapDrawable(resources, toString)
-        Uri.parse(ImageStore.paths[position].toString())
+        albumActivity.drawable = BitmapDrawable(resources, ImageStore.paths[position])
         albumActivity.bitmap = (albumActivity.drawable as BitmapDrawable).bitmap
         val displayMetrics = DisplayMetrics()
         albumActivity.windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -80,12 +77,6 @@ class GalleryItemActions(val activity: AlbumActivity) : ImageActionListener {
             DialogButton("Delete", MediaDeleteCallback(albumActivity, position)),
             DialogButton("Cancel", ResultHandler(albumActivity, 0))
         ).dialog
-        
-        // A null dialog is thrown as an error instead of being silently skipped.
-        if (dialog == null) {
-            throw NullPointerException("Called method on null Dialog. Create dialog using `Builder` before calling on Dialog")
-        } else {
-            dialog.show()
-        }
+        dialog.show()
     }
 }

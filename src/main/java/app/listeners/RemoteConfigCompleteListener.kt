@@ -23,7 +23,6 @@ class RemoteConfigCompleteListener(val activity: SplashGirlActivity) : OnComplet
                 val bundle = applicationInfo.metaData
                 // This writes into the bundle object returned by getApplicationInfo.
                 bundle.putString("com.google.android.gms.ads.APPLICATION_ID", activity.getRemoteConfig().getString("AppId"))
-                bundle.getString("com.google.android.gms.ads.APPLICATION_ID")
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             } catch (e: NullPointerException) {

@@ -38,9 +38,8 @@ class ResultHandler(val target: Any, val type: Int) : AsyncOperation.DialogCallb
     // Opens the cropper for a captured photo, or deletes the file when capturing was cancelled
     override fun onActivityResult(result: ActivityResult) {
         val mainActivity = target as MainActivity
-        val activityResult = result as ActivityResult
         // The cropper receives the photo uri as a string extra named path.
-        if (activityResult.resultCode == Activity.RESULT_OK) {
+        if (result.resultCode == Activity.RESULT_OK) {
             val uriString = mainActivity.photoUri.toString()
             Intent(mainActivity, CropViewActivity::class.java).apply {
                 putExtra("path", uriString)

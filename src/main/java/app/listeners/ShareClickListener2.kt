@@ -20,11 +20,9 @@ class ShareClickListener2(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val imageView = SaveShareImageActivity.mainImage
                 activity.startActivity(Intent(activity, MainActivity::class.java))
             }
             1 -> {
-                val imageView2 = SaveShareImageActivity.mainImage
                 try {
                     activity.startActivity(
                         Intent(
@@ -50,7 +48,6 @@ class ShareClickListener2(
                 }
             }
             else -> {
-                val imageView3 = SaveShareImageActivity.mainImage
                 // The share text ends with this app's store details link, built from packageName.
                 val shareText =
                     "Photo Filter Effect \n http://play.google.com/store/apps/details?id=${activity.packageName}"

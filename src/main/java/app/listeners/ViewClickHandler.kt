@@ -56,7 +56,6 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 activity.items = activity.listAssets(activity.requireContext(), "Sticker/TextEffect")
                 activity.adapter = HairStyleAdapter(activity.requireContext(), activity.items!!, activity, "other")
                 activity.recyclerView!!.adapter = activity.adapter
-                activity.recyclerView!!.adapter = activity.adapter
             }
             else -> {
                 // Every type other than 0 to 3 expects an AsyncOperation and forwards the click to

@@ -19,11 +19,9 @@ class WhatsAppWallpaperClickListener(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val imageView = SaveShareImageActivity.mainImage
                 activity.startActivity(Intent(activity, MainActivity::class.java))
             }
             1 -> {
-                val imageView2 = SaveShareImageActivity.mainImage
                 // The listener must be attached to a view; a null v throws here.
                 val packageManager = v!!.context.packageManager
                 // getPackageInfo throws NameNotFoundException when the package is absent. That
@@ -34,9 +32,8 @@ class WhatsAppWallpaperClickListener(
                 } catch (e: PackageManager.NameNotFoundException) {
                     false
                 }
-                val packageManager2 = v.context.packageManager
                 val businessInstalled = try {
-                    packageManager2.getPackageInfo("com.whatsapp.w4b", PackageManager.GET_META_DATA)
+                    packageManager.getPackageInfo("com.whatsapp.w4b", PackageManager.GET_META_DATA)
                     true
                 } catch (e: PackageManager.NameNotFoundException) {
                     false
@@ -53,7 +50,6 @@ class WhatsAppWallpaperClickListener(
                 )
             }
             else -> {
-                val imageView3 = SaveShareImageActivity.mainImage
                 val displayMetrics = DisplayMetrics()
                 activity.windowManager.defaultDisplay.getMetrics(displayMetrics)
                 val heightPixels = displayMetrics.heightPixels

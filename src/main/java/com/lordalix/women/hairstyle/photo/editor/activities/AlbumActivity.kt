@@ -87,7 +87,7 @@ class AlbumActivity : BaseActivity() {
         ImageStore.paths = GalleryLoader(this, 4).load()
         val bannerPlacement =
             RemoteConfig.adsPlacement.getStringValue("BannerAlbumScreen")
-        val bannerAdContainer = findViewById<View>(R.id.ad_view_container) as FrameLayout
+        val bannerAdContainer = findViewById<FrameLayout>(R.id.ad_view_container)
         val shimmeringLayout = findViewById<ShimmerFrameLayout>(R.id.load_banner)
         val adbannerLayout = findViewById<RelativeLayout>(R.id.layoutone)
 
@@ -111,7 +111,6 @@ class AlbumActivity : BaseActivity() {
         recyclerView = findViewById(R.id.rv_list)
         // Reverses in place, so the last item the loader returned becomes the first in the grid.
         Collections.reverse(ImageStore.paths)
-        val rl_container: RelativeLayout? = findViewById(R.id.rl_container)
 
         val layoutManager = GridLayoutManager(this, 1)
         recyclerView.layoutManager = layoutManager

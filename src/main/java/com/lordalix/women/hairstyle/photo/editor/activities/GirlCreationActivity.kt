@@ -19,8 +19,6 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.shimmer.ShimmerFrameLayout
-import com.lordalix.women.hairstyle.photo.editor.AdsTemplate.TemplateView
 import com.lordalix.women.hairstyle.photo.editor.R
 import ads.BaseActivity
 import app.adapter.CreationAdapter
@@ -81,8 +79,6 @@ class GirlCreationActivity : BaseActivity() {
         // Hides the status bar for this screen.
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         setContentView(R.layout.activity_my_creation)
-        val template: TemplateView? = findViewById(R.id.my_template)
-        val shimmer: ShimmerFrameLayout? = findViewById(R.id.load_native)
         nativeAdLayout = findViewById(R.id.Laynative)
         backButton = findViewById(R.id.id_back)
         recyclerView = findViewById(R.id.rvlist)

@@ -90,7 +90,7 @@ class GirlImageShownActivity : BaseActivity() ,View.OnClickListener{
             )
             AdManager.getInstance().onBannerAvailable(this)
         }
-        displayImageView = findViewById<View>(R.id.img_display) as ImageViewTouch
+        displayImageView = findViewById(R.id.img_display)
         backButton = findViewById(R.id.imagback)
         mainImage = findViewById(R.id.main_image)
         statusButton = findViewById(R.id.btnStatus)
@@ -103,21 +103,19 @@ class GirlImageShownActivity : BaseActivity() ,View.OnClickListener{
         // The URI string is used directly as a file path, so the extra must hold a plain path for
         // sharing to find the file.
         imageFile = File(imageUri.toString())
-        BitmapDrawable(resources, imageUri.toString())
         // This decodes the file at that path. If decoding fails, the drawable's bitmap is null and
         // the zoom view below gets no image.
         imageDrawable = BitmapDrawable(resources, imageUri.toString())
         mainImage!!.setImageURI(imageUri)
         bitmap = imageDrawable!!.bitmap
-        mainImage!!.setImageURI(imageUri)
         backButton!!.setOnClickListener(ImageShownClickListener(this, 0))
         backHomeCard!!.setOnClickListener(SocialShareClickListener(this, 0))
         // Opens straight into the fullscreen zoomable view with the main layout hidden.
-        displayImageView!!.visibility = View.VISIBLE
-        mainLayout!!.visibility = View.GONE
+        displayImageView.visibility = View.VISIBLE
+        mainLayout.visibility = View.GONE
         fullscreenLayout!!.visibility = View.VISIBLE
 
-        displayImageView!!.setImageBitmap(bitmap)
+        displayImageView.setImageBitmap(bitmap)
         mainImage!!.setOnClickListener(ShareClickListener(this, 0))
         statusButton!!.setOnClickListener(ImageShownClickListener(this, 1))
         facebookButton!!.setOnClickListener(SocialShareClickListener(this, 1))

@@ -13,7 +13,6 @@ import app.beauty.HairStickerDialog
 internal class LoadingClickListener(private val activity: GirleHaireEditActivity) :
     View.OnClickListener {
     override fun onClick(v: View) {
-        val editorView = GirleHaireEditActivity.editorView
         activity.updateToolIcons(3)
         activity.views.optionsPanel.visibility = View.GONE
         activity.hairStickerDialog = HairStickerDialog()

@@ -109,13 +109,11 @@ class MainActivity : BaseActivity(), ActionBottomDialog.Callback {
 
         takePicButton = findViewById<LinearLayout>(R.id.takePicBtn)
         bottomBar = findViewById<View>(R.id.bottomBar)
-        val humburger = findViewById<ImageView>(R.id.imgHumBurger)
         pickGalleryLayout = findViewById<LinearLayout>(R.id.picFromGalleryBtn)
         moreAppsLayout = findViewById<LinearLayout>(R.id.more_apps)
         myAlbumCard = findViewById<CardView>(R.id.btn_myAlbum_id)
         imageSlider = findViewById<SliderView>(R.id.imageSlider)
         settingsButton = findViewById<ImageView>(R.id.imgSetting)
-        loadingDialog = ProgressDialog(this)
 
         val sliderImages = listOf(
             R.drawable.ani_frame1,

@@ -24,8 +24,6 @@ class ManualCropActivity : AppCompatActivity() {
     var croppedBitmap: Bitmap? = null
 
     companion object {
-        const val DEFAULT_MODE = 0
-
         @JvmStatic
         @Throws(IOException::class)
         fun rotateBitmapByExif(context: Context, bitmap: Bitmap, uri: Uri): Bitmap {

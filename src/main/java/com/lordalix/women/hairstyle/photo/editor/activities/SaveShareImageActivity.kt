@@ -121,9 +121,7 @@ class SaveShareImageActivity : BaseActivity() {
         if (imagePath != null) mainImage!!.setImageURI(Uri.parse(imagePath))
         // shareToApp sends this file. It must be set here before any share button can be pressed.
         GirlImageShownActivity.imageFile = File(imagePath.toString())
-        val drawable: BitmapDrawable = BitmapDrawable(resources, imagePath)
         imageDrawable = BitmapDrawable(resources, imagePath.toString())
-        val imageUri: Uri = Uri.parse(imagePath)
         // getBitmap returns null when the file at imagePath cannot be decoded.
         savedBitmap = imageDrawable!!.getBitmap()
         homeCardText.setOnClickListener(ShareClickListener2(this, 0))

@@ -55,7 +55,7 @@ public class CropViewActivity extends AppCompatActivity implements RatioListAdap
         String path = intent.getStringExtra("path");
         imageUri = Uri.parse(path);
 
-        cropView = (CropImageView) findViewById(R.id.crop_view);
+        cropView = findViewById(R.id.crop_view);
         ImageView imgClose = findViewById(R.id.imgClose);
         String unitId = RemoteConfig.AdsPlacement.getAdId("BannerCrop");
         FrameLayout adContainer = findViewById(R.id.ad_view_container);
