@@ -49,8 +49,8 @@ import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [EditorJobsTest.Record::class])
-class EditorJobsTest {
+@Config(shadows = [GirleHaireEditActivityTest.Record::class])
+class GirleHaireEditActivityTest {
     /** Legacy canvas that also records concat matrices; keeps the last. */
     @Implements(Canvas::class)
     class Record : ShadowLegacyCanvas() {
