@@ -49,12 +49,12 @@ public class AdsAdapterWrapper extends RecyclerView.Adapter {
         return wrapped.getItemId(position);
     }
 
-    @Override public int getItemViewType(int i) {
-        return wrapped.getItemViewType(i);
+    @Override public int getItemViewType(int position) {
+        return wrapped.getItemViewType(position);
     }
 
-    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return wrapped.onCreateViewHolder(parent, i);
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return wrapped.onCreateViewHolder(parent, viewType);
     }
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {

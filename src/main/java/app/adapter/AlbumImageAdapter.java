@@ -118,39 +118,39 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public final int getItemCount() {
-        ArrayList<String> arrayList = ImageStore.paths;
-        if (arrayList != null) {
-            return arrayList.size();
+        ArrayList<String> paths = ImageStore.paths;
+        if (paths != null) {
+            return paths.size();
         }
         return 0;
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        return i;
+    public final int getItemViewType(int position) {
+        return position;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) final int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) final int position) {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        Bitmap bitmap = BitmapFactory.decodeFile(ImageStore.paths.get(i), options);
+        Bitmap bitmap = BitmapFactory.decodeFile(ImageStore.paths.get(position), options);
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         // A missing file has length 0 and shows "0 KB". The "#" pattern rounds half-even: 153600
         // bytes is 150.0, shown as "150 KB"; 1536 bytes is 1.5, shown as "2 KB"; 2560 bytes is
         // 2.5, shown as "2 KB".
-        double length = new File(ImageStore.paths.get(i)).length() / 1024.0d;
+        double length = new File(ImageStore.paths.get(position)).length() / 1024.0d;
         DecimalFormat decimalFormat = new DecimalFormat("#");
         String sizeKb = decimalFormat.format(length) + " KB";
         imageViewHolder.sizeText.setText("Size : " + sizeKb);
         ImageView imageView = imageViewHolder.albumImage;
         imageView.setImageBitmap(bitmap);
-        imageView.setTag(Integer.valueOf(i));
-        // Every listener captures i at bind time. If ImageStore.paths changes without a rebind, a
-        // tap acts on the old index.
+        imageView.setTag(Integer.valueOf(position));
+        // Every listener captures the position at bind time. If ImageStore.paths changes without a
+        // rebind, a tap acts on the old index.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlbumImageAdapter.this.listener.openFullscreen(i);
+                AlbumImageAdapter.this.listener.openFullscreen(position);
             }
         });
         View.OnClickListener shareAppListener = new View.OnClickListener() {
@@ -166,7 +166,7 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 String content = s.toString() + "http://play.google.com/store/apps/details?id=" + context.getPackageName();
                 Intent intent = new Intent("android.intent.action.SEND");
                 // Like shareToApp, this shares the file at this row's own path.
-                Uri uri = FileProvider.getUriForFile(context, "com.lordalix.women.hairstyle.photo.editor.provider", new File(ImageStore.paths.get(i)));
+                Uri uri = FileProvider.getUriForFile(context, "com.lordalix.women.hairstyle.photo.editor.provider", new File(ImageStore.paths.get(position)));
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 intent.setType("image/png");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -192,7 +192,7 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     Toast.makeText(view.getContext(), "Whatsapp Not Installed", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                GirlImageShownActivity.imageFile = new File(ImageStore.paths.get(i));
+                GirlImageShownActivity.imageFile = new File(ImageStore.paths.get(position));
                 AlbumImageAdapter.shareToApp(AlbumImageAdapter.this, app);
             }
         };
@@ -213,7 +213,7 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     Toast.makeText(AlbumImageAdapter.this.context, "Facebook Not Installed", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                GirlImageShownActivity.imageFile = new File(ImageStore.paths.get(i));
+                GirlImageShownActivity.imageFile = new File(ImageStore.paths.get(position));
                 AlbumImageAdapter.shareToApp(AlbumImageAdapter.this, app);
             }
         };
@@ -221,24 +221,24 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
         View.OnClickListener wallpaperListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlbumImageAdapter.this.listener.setAsWallpaper(i);
+                AlbumImageAdapter.this.listener.setAsWallpaper(position);
             }
         };
         imageViewHolder.wallpaperButton.setOnClickListener(wallpaperListener);
         View.OnClickListener deleteListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlbumImageAdapter.this.listener.confirmDelete(i);
+                AlbumImageAdapter.this.listener.confirmDelete(position);
             }
         };
         imageViewHolder.deleteButton.setOnClickListener(deleteListener);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself. The parent is still
         // passed so the layout params are taken from it.
-        return new ImageViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.view_image_container21, recyclerView, false));
+        return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_image_container21, parent, false));
     }
 
     /**

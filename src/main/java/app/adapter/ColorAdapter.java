@@ -24,10 +24,10 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final GirleHaireEditActivity activity;
     public final AppPrefs preferences;
 
-    public ColorAdapter(GirleHaireEditActivity girleHaireEditActivity, ArrayList<ColorItem> arrayList) {
-        this.colors = arrayList;
-        this.activity = girleHaireEditActivity;
-        this.preferences = new AppPrefs(girleHaireEditActivity);
+    public ColorAdapter(GirleHaireEditActivity activity, ArrayList<ColorItem> colors) {
+        this.colors = colors;
+        this.activity = activity;
+        this.preferences = new AppPrefs(activity);
     }
 
     @Override
@@ -36,19 +36,19 @@ public final class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        return new ColorViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.adapter_text_color_pe, recyclerView, false));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ColorViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_text_color_pe, parent, false));
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) holder;
         // Drops the entry's alpha: 0x00336699 becomes 0xFF336699, so even a fully transparent
         // entry shows as a visible swatch.
-        int argb = Color.argb(255, Color.red(this.colors.get(i).color), Color.green(this.colors.get(i).color), Color.blue(this.colors.get(i).color));
+        int argb = Color.argb(255, Color.red(this.colors.get(position).color), Color.green(this.colors.get(position).color), Color.blue(this.colors.get(position).color));
         colorViewHolder.colorView.setCardBackgroundColor(argb);
         // The click listener receives the opaque color, not the raw entry.
-        colorViewHolder.itemView.setOnClickListener(new ColorClickListener(this, argb, i));
+        colorViewHolder.itemView.setOnClickListener(new ColorClickListener(this, argb, position));
     }
 
     public static final class ColorViewHolder extends RecyclerView.ViewHolder {
