@@ -111,7 +111,7 @@ public final class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.V
         try {
             packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             return true;
-        } catch (PackageManager.NameNotFoundException unused) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }

@@ -43,26 +43,26 @@ class ConsentResultHandler(private val taskType: Int) : ActivityResultCallback<B
      * Cursor branches: 4 reports whether any row exists, and 5 advances one row. 6 returns column
      * 0 of the next row as a Long, or null once rows run out.
      */
-    override fun apply(`object`: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         when (taskType) {
 
             // Wraps the given Throwable with a lock timeout message and throws it.
             3 -> throw LockTimeoutException(
-                "Timed out while trying to acquire the lock.", `object` as Throwable?
+                "Timed out while trying to acquire the lock.", input as Throwable?
             )
 
             4 -> {
-                val cursor = `object` as Cursor
+                val cursor = input as Cursor
                 return cursor.count > 0
             }
 
             5 -> {
-                val cursor = `object` as Cursor
+                val cursor = input as Cursor
                 return cursor.moveToNext()
             }
 
             6 -> {
-                val cursor = `object` as Cursor
+                val cursor = input as Cursor
                 return if (!cursor.moveToNext()) {
                     null
                 } else {
@@ -70,12 +70,12 @@ class ConsentResultHandler(private val taskType: Int) : ActivityResultCallback<B
                 }
             }
 
-            8 -> return DataTransportCrashlyticsReportSender.a(`object` as CrashlyticsReport?)
+            8 -> return DataTransportCrashlyticsReportSender.a(input as CrashlyticsReport?)
         }
 
-        // Reached for every taskType without a case above. The object must then be a
+        // Reached for every taskType without a case above. The input must then be a
         // MessagingClientEventExtension.
-        return (`object` as MessagingClientEventExtension).toByteArray()
+        return (input as MessagingClientEventExtension).toByteArray()
     }
 
     override fun then(task: Task<Any?>): Any? {

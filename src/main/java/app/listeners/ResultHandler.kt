@@ -56,23 +56,23 @@ class ResultHandler(val target: Any, val type: Int) : AsyncOperation.DialogCallb
         AnalyticsDeferredProxy.a(proxy, deferred)
     }
 
-    override fun then(obj: Any?): Task<Any?> {
+    override fun then(result: Any?): Task<Any?> {
         val fetchResponse = target as ConfigFetchHandler.FetchResponse
-        val container = obj as ConfigContainer
+        val container = result as ConfigContainer
         return ConfigFetchHandler.b(fetchResponse, container)
     }
 
-    override fun then(p0: Task<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         // Type 4 forwards the task to the session coordinator; every other type expects a
         // CountDownLatch as target.
         return when (type) {
             4 -> {
                 val coordinator = target as SessionReportingCoordinator
-                SessionReportingCoordinator.a(coordinator, p0)
+                SessionReportingCoordinator.a(coordinator, task)
             }
             else -> {
                 val latch = target as CountDownLatch
-                Utils.c(latch, p0)
+                Utils.c(latch, task)
             }
         }
     }

@@ -51,13 +51,13 @@ class GirleHaireEditActivity : BaseActivity(), BitmapListener {
     lateinit var adjustSeekBar: SeekBar
     lateinit var toolsRecycler: LinearLayout
 
-    class EditorViews(a: BaseActivity) {
-        val controlsLayout: View = a.findViewById(R.id.controlsLayout)
-        val optionsLayout: View = a.findViewById(R.id.optionsLayout)
-        val toolOptionsLayout: View = a.findViewById(R.id.toolOptionsLayout)
-        val optionsPanel: View = a.findViewById(R.id.optionsPanel)
-        val hairPanel: View = a.findViewById(R.id.hairPanel)
-        val hairRecycler: RecyclerView = a.findViewById(R.id.hairRecycler)
+    class EditorViews(activity: BaseActivity) {
+        val controlsLayout: View = activity.findViewById(R.id.controlsLayout)
+        val optionsLayout: View = activity.findViewById(R.id.optionsLayout)
+        val toolOptionsLayout: View = activity.findViewById(R.id.toolOptionsLayout)
+        val optionsPanel: View = activity.findViewById(R.id.optionsPanel)
+        val hairPanel: View = activity.findViewById(R.id.hairPanel)
+        val hairRecycler: RecyclerView = activity.findViewById(R.id.hairRecycler)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
