@@ -1,8 +1,8 @@
 package migration;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
-public final class MigrationModule implements Provider2<MigrationConfig> {
+public final class MigrationModule implements Provider<MigrationConfig> {
     @Override
     public MigrationConfig get() {
         return new MigrationConfig();

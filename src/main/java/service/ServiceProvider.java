@@ -1,9 +1,9 @@
 package service;
 
-import provider.Provider2;
+import javax.inject.Provider;
 import store.EventStoreFactory;
 
-public final class ServiceProvider implements Provider2<EventStoreFactory> {
+public final class ServiceProvider implements Provider<EventStoreFactory> {
     @Override
     public EventStoreFactory get() {
         return new EventStoreFactory();

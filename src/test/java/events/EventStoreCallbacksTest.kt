@@ -17,14 +17,14 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import provider.Provider2
+import javax.inject.Provider
 import service.ServiceProvider
 import store.SQLiteEventStore
 import time.Clock
 
 @RunWith(RobolectricTestRunner::class)
 class EventStoreCallbacksTest {
-    private val store = SchedulerFactory(Provider2<Context> { app }, Provider2<Clock> { Clock { 7L } }, ServiceProvider()).get() as SQLiteEventStore
+    private val store = SchedulerFactory(Provider<Context> { app }, Provider<Clock> { Clock { 7L } }, ServiceProvider()).get() as SQLiteEventStore
 
     private fun <T> rows(sql: String, read: (Cursor) -> T) = store.database.readableDatabase.rawQuery(sql, null).use(read)
 

@@ -30,7 +30,7 @@ import com.google.firebase.sessions.EventGDTLogger
 import com.google.firebase.sessions.SessionEvent
 import event.DropReason
 import guard.LockManager
-import provider.Provider2
+import javax.inject.Provider
 import store.EventStore
 
 /**
@@ -113,7 +113,7 @@ class CallbackDispatcher(
     }
 
     override fun reportPayloadErrors(): Any? {
-        return (this.activity as Provider2<*>).get()
+        return (this.activity as Provider<*>).get()
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import service.ServiceProvider;
 import inject.Factory;
-import provider.Provider2;
+import javax.inject.Provider;
 import store.EventStoreFactory;
 import store.SQLiteEventStore;
 import time.Clock;
@@ -16,12 +16,12 @@ import migration.MigrationModule;
  * SQLiteEventStore.
  */
 public final class SchedulerFactory implements Factory {
-    public final Provider2<Context> contextProvider;
-    public final Provider2<Clock> clockProvider;
-    public final Provider2<EventStoreFactory> storeProvider;
-    public final Provider2<MigrationConfig> executionProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<Clock> clockProvider;
+    public final Provider<EventStoreFactory> storeProvider;
+    public final Provider<MigrationConfig> executionProvider;
 
-    public SchedulerFactory(Provider2 contextProvider, Provider2 clockProvider, ServiceProvider serviceProvider) {
+    public SchedulerFactory(Provider contextProvider, Provider clockProvider, ServiceProvider serviceProvider) {
         // The migration provider is always the shared MigrationModule instance, whatever the
         // constructor receives.
         MigrationModule migrationModule = MigrationModule.MigrationModuleHolder.INSTANCE;

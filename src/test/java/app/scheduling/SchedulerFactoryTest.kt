@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import provider.Provider2
+import javax.inject.Provider
 import service.ServiceProvider
 import store.SQLiteEventStore
 import time.Clock
@@ -21,7 +21,7 @@ class SchedulerFactoryTest {
     @Test
     fun getGivesANewSqliteStoreThatCountsDrops() {
         val factory = SchedulerFactory(
-            Provider2<Context> { RuntimeEnvironment.getApplication() }, Provider2<Clock> { Clock { 1L } }, ServiceProvider())
+            Provider<Context> { RuntimeEnvironment.getApplication() }, Provider<Clock> { Clock { 1L } }, ServiceProvider())
         val store = factory.get() as SQLiteEventStore
         assertNotSame(store, factory.get())
         store.dropCounter.record(2, DropReasonCode.INVALID_PAYLOD, "ads")

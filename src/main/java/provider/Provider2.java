@@ -1,5 +1,0 @@
-package provider;
-
-public interface Provider2<T> {
-    T get();
-}
