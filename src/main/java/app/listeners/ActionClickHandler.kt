@@ -36,49 +36,49 @@ class ActionClickHandler(val target: Any, val type: Int) : View.OnClickListener 
                 }
             }
             2 -> {
-                val activity = target as BeautyBottomSheetDialogFragment
+                val fragment = target as BeautyBottomSheetDialogFragment
                 // Assets are loaded before the adapter needs them non-null; only the third tab
                 // gets textrounded1__bg, the other five are reset to textrounded2__bg.
-                activity.assetItems = activity.loadAssetItems(activity.requireContext(), "Beauty/Eyeshadow")
-                activity.adapter = HairStyleAdapter(activity.requireContext(), activity.assetItems!!, activity, "other")
-                activity.stickerList!!.adapter = activity.adapter
-                activity.categoryTab1!!.setBackgroundResource(R.drawable.textrounded2__bg)
-                activity.categoryTab2!!.setBackgroundResource(R.drawable.textrounded2__bg)
-                activity.categoryTab3!!.setBackgroundResource(R.drawable.textrounded1__bg)
-                activity.categoryTab4!!.setBackgroundResource(R.drawable.textrounded2__bg)
-                activity.categoryTab5!!.setBackgroundResource(R.drawable.textrounded2__bg)
-                activity.categoryTab6!!.setBackgroundResource(R.drawable.textrounded2__bg)
+                fragment.assetItems = fragment.loadAssetItems(fragment.requireContext(), "Beauty/Eyeshadow")
+                fragment.adapter = HairStyleAdapter(fragment.requireContext(), fragment.assetItems!!, fragment, "other")
+                fragment.stickerList!!.adapter = fragment.adapter
+                fragment.categoryTab1!!.setBackgroundResource(R.drawable.textrounded2__bg)
+                fragment.categoryTab2!!.setBackgroundResource(R.drawable.textrounded2__bg)
+                fragment.categoryTab3!!.setBackgroundResource(R.drawable.textrounded1__bg)
+                fragment.categoryTab4!!.setBackgroundResource(R.drawable.textrounded2__bg)
+                fragment.categoryTab5!!.setBackgroundResource(R.drawable.textrounded2__bg)
+                fragment.categoryTab6!!.setBackgroundResource(R.drawable.textrounded2__bg)
             }
             3 -> {
-                val activity = target as TextEffectStickerDialog
-                activity.catTitle1!!.setBackgroundResource(R.drawable.textrounded2__bg)
-                activity.catTitle2!!.setBackgroundResource(R.drawable.textrounded1__bg)
-                activity.items = activity.listAssets(activity.requireContext(), "Sticker/Sparkle")
+                val sheet = target as TextEffectStickerDialog
+                sheet.catTitle1!!.setBackgroundResource(R.drawable.textrounded2__bg)
+                sheet.catTitle2!!.setBackgroundResource(R.drawable.textrounded1__bg)
+                sheet.items = sheet.listAssets(sheet.requireContext(), "Sticker/Sparkle")
                 // Unlike the text effect branch, this adapter gets the tag "Sparkle" instead of
                 // "other".
-                activity.adapter = HairStyleAdapter(activity.requireContext(), activity.items!!, activity, "Sparkle")
-                activity.recyclerView!!.adapter = activity.adapter
+                sheet.adapter = HairStyleAdapter(sheet.requireContext(), sheet.items!!, sheet, "Sparkle")
+                sheet.recyclerView!!.adapter = sheet.adapter
             }
             4 -> {}
             6 -> {
-                val activity = target as TextInputController
+                val controller = target as TextInputController
                 // With a null editText the click does nothing and onTextCleared is not called.
-                activity.editText?.let { et ->
+                controller.editText?.let { et ->
                     et.text?.clear()
-                    activity.onTextCleared()
+                    controller.onTextCleared()
                 }
             }
             7 -> {
-                val activity = target as ToolController
-                activity.onToolClicked()
+                val controller = target as ToolController
+                controller.onToolClicked()
             }
             else -> {
-                val activity = target as PasswordToggleController
+                val controller = target as PasswordToggleController
                 // The cursor is read before the transformation changes, because swapping the
                 // method can move the selection; it is restored afterwards.
-                val cursor = activity.passwordView?.selectionEnd ?: 0
-                activity.passwordView?.let { editText ->
-                    val oldMethod = activity.passwordView?.transformationMethod
+                val cursor = controller.passwordView?.selectionEnd ?: 0
+                controller.passwordView?.let { editText ->
+                    val oldMethod = controller.passwordView?.transformationMethod
                     // A password mask is removed; any other method, including none, is replaced by
                     // the mask.
                     editText.transformationMethod = if (oldMethod is PasswordTransformationMethod) {
@@ -89,7 +89,7 @@ class ActionClickHandler(val target: Any, val type: Int) : View.OnClickListener 
                     // selectionEnd is -1 when there is no selection, so the restore is skipped
                     // then.
                     if (cursor >= 0) editText.setSelection(cursor)
-                    activity.onPasswordToggled()
+                    controller.onPasswordToggled()
                 }
             }
         }

@@ -34,28 +34,28 @@ class ViewClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 activity.startActivity(Intent(activity, MainActivity::class.java))
             }
             2 -> {
-                val activity = target as HairStickerDialog
+                val sheet = target as HairStickerDialog
                 // Items must be loaded before the adapter is built, since it takes them non-null;
                 // only the third title gets textrounded1__bg, the other five textrounded2__bg.
-                activity.items = activity.listAssets(activity.requireContext(), "Hair/curly")
-                activity.adapter = HairStyleAdapter(activity.requireContext(), activity.items!!, activity, "other")
-                activity.recyclerView!!.adapter = activity.adapter
-                activity.catTitle1!!.setBackgroundResource(R.drawable.textrounded2__bg)
-                activity.catTitle2!!.setBackgroundResource(R.drawable.textrounded2__bg)
-                activity.catTitle3!!.setBackgroundResource(R.drawable.textrounded1__bg)
-                activity.catTitle4!!.setBackgroundResource(R.drawable.textrounded2__bg)
-                activity.catTitle5!!.setBackgroundResource(R.drawable.textrounded2__bg)
-                activity.catTitle6!!.setBackgroundResource(R.drawable.textrounded2__bg)
+                sheet.items = sheet.listAssets(sheet.requireContext(), "Hair/curly")
+                sheet.adapter = HairStyleAdapter(sheet.requireContext(), sheet.items!!, sheet, "other")
+                sheet.recyclerView!!.adapter = sheet.adapter
+                sheet.catTitle1!!.setBackgroundResource(R.drawable.textrounded2__bg)
+                sheet.catTitle2!!.setBackgroundResource(R.drawable.textrounded2__bg)
+                sheet.catTitle3!!.setBackgroundResource(R.drawable.textrounded1__bg)
+                sheet.catTitle4!!.setBackgroundResource(R.drawable.textrounded2__bg)
+                sheet.catTitle5!!.setBackgroundResource(R.drawable.textrounded2__bg)
+                sheet.catTitle6!!.setBackgroundResource(R.drawable.textrounded2__bg)
             }
             3 -> {
-                val activity = target as TextEffectStickerDialog
+                val sheet = target as TextEffectStickerDialog
                 // Backgrounds are switched before loading, so the first title shows
                 // textrounded1__bg even if listAssets throws.
-                activity.catTitle1!!.setBackgroundResource(R.drawable.textrounded1__bg)
-                activity.catTitle2!!.setBackgroundResource(R.drawable.textrounded2__bg)
-                activity.items = activity.listAssets(activity.requireContext(), "Sticker/TextEffect")
-                activity.adapter = HairStyleAdapter(activity.requireContext(), activity.items!!, activity, "other")
-                activity.recyclerView!!.adapter = activity.adapter
+                sheet.catTitle1!!.setBackgroundResource(R.drawable.textrounded1__bg)
+                sheet.catTitle2!!.setBackgroundResource(R.drawable.textrounded2__bg)
+                sheet.items = sheet.listAssets(sheet.requireContext(), "Sticker/TextEffect")
+                sheet.adapter = HairStyleAdapter(sheet.requireContext(), sheet.items!!, sheet, "other")
+                sheet.recyclerView!!.adapter = sheet.adapter
             }
             else -> {
                 // Every type other than 0 to 3 expects an AsyncOperation and forwards the click to

@@ -129,7 +129,7 @@ class GirlImageShownActivity : BaseActivity() ,View.OnClickListener{
      * lists every app that accepts images.
      */
     @SuppressLint("SetWorldReadable")
-    fun shareImage(packageName: String) {
+    fun shareImage(appName: String) {
         try {
             val intent = Intent(Intent.ACTION_SEND)
             intent.action = Intent.ACTION_SEND
@@ -145,7 +145,7 @@ class GirlImageShownActivity : BaseActivity() ,View.OnClickListener{
             intent.type = "image/*"
             intent.putExtra(Intent.EXTRA_STREAM, photoURI)
 
-            when (packageName) {
+            when (appName) {
                 "facebook_lite" -> intent.setPackage("com.facebook.lite")
                 "facebook" -> intent.setPackage("com.facebook.katana")
                 "whatsapp" -> intent.setPackage("com.whatsapp")

@@ -139,7 +139,7 @@ class SaveShareImageActivity : BaseActivity() {
 
 
     @SuppressLint("SetWorldReadable")
-    fun shareToApp(appname: String) {
+    fun shareToApp(appName: String) {
         try {
             val sharingIntent = Intent(Intent.ACTION_SEND)
             sharingIntent.setAction(Intent.ACTION_SEND)
@@ -149,7 +149,7 @@ class SaveShareImageActivity : BaseActivity() {
             sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
             sharingIntent.setType("image/*")
             sharingIntent.putExtra(Intent.EXTRA_STREAM, uri)
-            when (appname) {
+            when (appName) {
 
 
                 "facebook" -> sharingIntent.setPackage("com.facebook.katana")
