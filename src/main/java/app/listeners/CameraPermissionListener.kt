@@ -63,7 +63,7 @@ class CameraPermissionListener(val activity: MainActivity) :
                 )
                 // The camera app writes the full-size image to this URI.
                 takePictureIntent.putExtra("output", mainActivity.photoUri)
-                mainActivity.pickImageLauncher.launch(takePictureIntent)
+                mainActivity.takePictureLauncher.launch(takePictureIntent)
             }
         }
     }

@@ -70,7 +70,7 @@ class MainActivity : BaseActivity(), ActionBottomDialog.Callback {
     /**
      * Both launchers share one contract; results go to separate handlers built with ids 1 and 2.
      */
-    val pickImageLauncher =
+    val takePictureLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultHandler(this, 1))
     val pickDocumentLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 2))
