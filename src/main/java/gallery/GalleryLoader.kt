@@ -12,9 +12,9 @@ class GalleryLoader(private val context: Context, @Suppress("UNUSED_PARAMETER") 
             .orEmpty().sortedWith(compareBy({ it.lastModified() }, { it.name })).mapTo(ArrayList()) { it.absolutePath }
 
     companion object {
-        /** Where the editor saves its images. */
+        /** Where the editor saves its images: shared Pictures/Hairstyle, which the MediaStore indexes for the delete requests. */
         @JvmStatic
-        fun savedImagesDir(context: Context): File =
-            File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Hairstyle").apply { mkdirs() }
+        fun savedImagesDir(@Suppress("UNUSED_PARAMETER") context: Context): File =
+            File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/Hairstyle").apply { mkdirs() }
     }
 }

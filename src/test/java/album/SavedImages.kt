@@ -66,11 +66,14 @@ fun pressDialog(button: Int) {
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
 }
 
-/** MediaStore as far as a delete request goes: every image has id 7; requests are recorded. */
+/**
+ * MediaStore as far as a delete request goes: an existing file outside the apps' own Android/data folders
+ * has id 7, as the system indexes no file there; requests are recorded.
+ */
 class FakeMediaStore : ContentProvider() {
     override fun onCreate() = true
     override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-        MatrixCursor(arrayOf("_id")).apply { addRow(arrayOf(7)) }
+        MatrixCursor(arrayOf("_id")).apply { if (File(a!![0]).exists() && "/Android/data/" !in a[0]) addRow(arrayOf(7)) }
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
         requested = extras!!.getParcelable<ClipData>("clip_data")!!.let { c -> List(c.itemCount) { c.getItemAt(it).uri } }
