@@ -5,16 +5,17 @@ import android.content.Context
 import android.os.Environment
 import java.io.File
 
-/** Lists the saved images, oldest first. [type] picks no other listing here. */
-class GalleryLoader(private val context: Context, @Suppress("UNUSED_PARAMETER") type: Int) {
+/** Lists the saved images, oldest first. [context] and [type] pick no other folder or listing here. */
+@Suppress("UNUSED_PARAMETER")
+class GalleryLoader(context: Context, type: Int) {
     fun load(): ArrayList<String> =
-        savedImagesDir(context).listFiles { f -> f.isFile && BaseActivity.IMAGE_EXTENSIONS.any { f.name.lowercase().endsWith(it) } }
+        savedImagesDir().listFiles { f -> f.isFile && BaseActivity.IMAGE_EXTENSIONS.any { f.name.lowercase().endsWith(it) } }
             .orEmpty().sortedWith(compareBy({ it.lastModified() }, { it.name })).mapTo(ArrayList()) { it.absolutePath }
 
     companion object {
         /** Where the editor saves its images: shared Pictures/Hairstyle, which the MediaStore indexes for the delete requests. */
         @JvmStatic
-        fun savedImagesDir(@Suppress("UNUSED_PARAMETER") context: Context): File =
+        fun savedImagesDir(): File =
             File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/Hairstyle").apply { mkdirs() }
     }
 }

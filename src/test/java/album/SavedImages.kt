@@ -32,7 +32,7 @@ fun forgetProviderRoots() =
 
 /** A saved image of [size] bytes, [age] s older than the others, where the editor saves. */
 fun saveImage(name: String, size: Int = 100, age: Int = 0): String =
-    File(GalleryLoader.savedImagesDir(app), name).apply {
+    File(GalleryLoader.savedImagesDir(), name).apply {
         forgetProviderRoots()
         writeBytes(ByteArray(size))
         setLastModified(System.currentTimeMillis() - (100 + age) * 1000L)

@@ -139,7 +139,7 @@ class GirleHaireEditActivity : BaseActivity(), BitmapListener {
 
         override fun doInBackground(vararg params: Unit?): File? = runCatching {
             val bitmap = editorView.render(withStickers)
-            File(GalleryLoader.savedImagesDir(this@GirleHaireEditActivity), "${System.currentTimeMillis()}.jpg").also { file ->
+            File(GalleryLoader.savedImagesDir(), "${System.currentTimeMillis()}.jpg").also { file ->
                 FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             }
         }.getOrNull()
